@@ -117,7 +117,7 @@ public abstract class RootAdapter<T>extends BaseAdapter
 	{
 		context = acti;
 		inflater = (LayoutInflater)acti.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-		( (AdapterView<Adapter>)list ).setAdapter( this );
+		list.setAdapter( this );
 	}
 	
 	public RootAdapter( RootActivity acti, Gallery list )

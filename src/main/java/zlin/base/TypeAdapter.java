@@ -50,7 +50,7 @@ public abstract class TypeAdapter<T> extends BaseAdapter
 		this.context = context;
 		this.lv_list = list;
 		inflater = (LayoutInflater)context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-		( (AdapterView<Adapter>)list ).setAdapter( this );
+		list.setAdapter( this );
 	}
 	
 	/**

@@ -131,7 +131,7 @@ public class JourneyTripListActivity extends SectActivity {
 			wirteToHotel(listBeans_hotel);
 			showProgress = false;
 		}
-		String requrl_hotel = PingRequest.getallShopList(null,
+		java.util.Map<String, String> requrl_hotel = PingRequest.getallShopList(null,
 				UserInfo.getCityId(), null, null, null, pid, "1", null, null,
 				null, null, null, null, null, null);
 		httpPost(requrl_hotel, showProgress, new RootActivity.HttpCallback() {
@@ -168,7 +168,7 @@ public class JourneyTripListActivity extends SectActivity {
 			wirteTotrip(listBeans_way);
 			showProgress = false;
 		}
-		String requrl_trip = PingRequest
+		java.util.Map<String, String> requrl_trip = PingRequest
 				.getgoodRoute(getUser_2().getAreaZone());
 		httpPost(requrl_trip, showProgress, new RootActivity.HttpCallback() {
 			public void callback(String t, boolean onSuccess) {

@@ -188,7 +188,7 @@ public class JourneyTripWayDetailActivity extends SectActivity {
 					showText("没有登陆,不能收藏 !");
 				} else {
 					UserBean ub = getUser_2().getUserBean();
-					String requrl = PingRequest.getaddCollect(
+					java.util.Map<String, String> requrl = PingRequest.getaddCollect(
 							ub.getSessionId(), ub.getId(), null, null,
 							detailsCateBean.getId(), detailsCateBean.getName(),
 							"6");
@@ -286,7 +286,7 @@ public class JourneyTripWayDetailActivity extends SectActivity {
 				String shopId = detailsCateBean.getShopId();
 				// Shop details can only be opened when the route names a shop.
 				if (!TextUtils.isEmpty(shopId)) {
-					String requrl = PingRequest.getShop(shopId + "");
+					java.util.Map<String, String> requrl = PingRequest.getShop(shopId + "");
 					httpPost(requrl, true, new RootActivity.HttpCallback() {
 						public void callback(String t, boolean onSuccess) {
 							if (t == null)

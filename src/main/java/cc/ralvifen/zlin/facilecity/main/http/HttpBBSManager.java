@@ -1,5 +1,6 @@
 package cc.ralvifen.zlin.facilecity.main.http;
 
+import cc.ralvifen.zlin.facilecity.main.activity.BaseActivity;
 import cc.ralvifen.zlin.facilecity.main.entry.BaseEntity;
 
 import com.yimi.ymhttp.exception.RetryWhenNetworkException;
@@ -25,9 +26,10 @@ public class HttpBBSManager {
 
     /**
      * Every relative path in HttpService resolves against this. Retrofit needs the trailing slash
-     * for that, so keep it.
+     * for that, so keep it. The system property facilecity.baseUrl points it elsewhere (e.g. the
+     * stand-in server at http://127.0.0.1:8089/).
      */
-    public static final String BASE_URL = "https://backend.example/";
+    public static final String BASE_URL = System.getProperty("facilecity.baseUrl", "https://backend.example/");
     //超时时长
     private static final int DEFAULT_TIMEOUT = 6;
 
@@ -60,6 +62,9 @@ public class HttpBBSManager {
         // Only the connect timeout is set, at 6 seconds. Read and write timeouts keep OkHttp's
         // defaults.
         builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        // The backend knows the user by the session that login saved (BaseActivity.sessionId).
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .header("sessionId", BaseActivity.sessionId == null ? "" : BaseActivity.sessionId).build()));
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(builder.build())

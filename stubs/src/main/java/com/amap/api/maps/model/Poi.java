@@ -1,0 +1,14 @@
+// Stand-in for the AMap maps SDK (com.amap.api.maps.model): a named place (navigation start/end).
+package com.amap.api.maps.model;
+
+public class Poi {
+    private final String name;
+    private final LatLng coordinate;
+    private final String poiId;
+
+    public Poi(String name, LatLng coordinate, String poiId) {
+        this.name = name;
+        this.coordinate = coordinate;
+        this.poiId = poiId;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the AMap search SDK (com.amap.api.services.geocoder): a reverse-geocoding result;
+// the stand-in's is always empty.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+    private final RegeocodeAddress address = new RegeocodeAddress();
+
+    RegeocodeResult() {
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
+}

@@ -1,0 +1,11 @@
+// Replacement for com.yimi.ymhttp (the app's HTTP helper library): dp to pixels.
+package com.yimi.ymhttp;
+
+import android.content.Context;
+
+public class DisplayUtils {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
