@@ -1,0 +1,97 @@
+package cc.ralvifen.zlin.facilecity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cc.ralvifen.zlin.facilecity.main.activity.LoadingActivity;
+import cc.ralvifen.zlin.facilecity.main.activity.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start as the README's start command runs it: the stand-in server, LoadingActivity's
+ * countdown into MainActivity, and the Home tab filled from the server. It prints the texts that
+ * the Home tab shows and writes a screenshot to target/home-tab.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @Test
+    public void countsDownIntoTheHomeTabFilledFromTheServer() throws Exception {
+        StandIn.start();
+        System.setProperty("facilecity.location.latitude", "28.0006");
+        System.setProperty("facilecity.location.longitude", "120.6994");
+        System.setProperty("facilecity.location.city", "温州市");
+        System.setProperty("facilecity.location.address", "浙江省温州市鹿城区五马街");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(loading.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        View home = main.findViewById(R.id.fun_list);
+        RecyclerView categories = (RecyclerView) home;
+        StandIn.waitFor("categories, banner and news", () ->
+                categories.getAdapter().getItemCount() > 0
+                        && main.findViewById(R.id.banner).getVisibility() == View.VISIBLE
+                        && texts(main.findViewById(R.id.news_view)).contains("五马街步行街夜市今晚开市"));
+        List<String> shown = texts(main.findViewById(android.R.id.content));
+        assertTrue(shown.toString(), shown.contains("美食"));
+        assertTrue(shown.toString(), shown.contains("温州"));
+
+        System.out.println("Home tab shows: " + shown);
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Bitmap shot = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File png = new File("target/home-tab.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}
