@@ -188,8 +188,8 @@ class StandInOldBackend {
             case "service2/allKTVShop":
                 return page(shops(r, KTV_FILTERS, s -> "4".equals(str(s, "shopRootType"))), r, "pageNo");
             case "service2/shopSearch":
-                return has(r, "key") ? arr(shops(r, new String[][]{{"cityId", "cityId"}}, s -> !"1".equals(r.s("type")) || "3".equals(str(s, "shopRootType"))))
-                        : new JsonArray();
+                return has(r, "key") ? arr(shops(r, new String[][]{{"cityId", "cityId"}}, s -> (!"1".equals(r.s("type")) || "3".equals(str(s, "shopRootType")))
+                        && (str(s, "name") + str(s, "summary") + str(s, "addr")).contains(r.s("key").trim()))) : new JsonArray();
             case "front/scenery!getHotSceneryList.action":
                 return page(shops(r, new String[][]{{"cityId", "cityId"}}, s -> s.get("isHot").getAsBoolean()), r, "pageNo");
             case "front/scenery!getDetail.action": {

@@ -67,9 +67,21 @@ public class StandInServer {
         http.start();
     }
 
+    private static volatile StandInServer last;
+
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
     public static StandInServer start(int port) throws IOException {
-        return new StandInServer(port);
+        return last = new StandInServer(port);
+    }
+
+    /** For tests: the code the image captcha of this token shows (null once used), from the last server started. */
+    public static String captchaCode(String token) {
+        return last.backend.captchaCode(token);
+    }
+
+    /** For tests: the SMS code last sent to this phone and not yet used. */
+    public static String smsCode(String phone) {
+        return last.backend.smsCode(phone);
     }
 
     /** The URL the app's facilecity.baseUrl must hold, with the trailing slash. */

@@ -40,6 +40,11 @@ public class MineRadioGroup extends LinearLayout {
 	}
 
 	public SparseArray<RadioButton> getRadios() {
+		// A server reply can ask for the buttons before the first post has run
+		// (DetailBaseExpressActivity's categories): register them now; the later init only
+		// registers the same buttons again.
+		if (radios_map.size() == 0)
+			init(this);
 		return radios_map;
 	}
 

@@ -466,6 +466,20 @@ public class JourneyHotelListActivity extends SectActivity {
 
 	}
 
+	// conn_list4 (search results) names this handler in its @ViewInject; it was missing, so a found hotel could not be opened.
+	public void itemClick4(AdapterView<?> parent, View view, int position, long id) {
+		position -= 1;
+		if (beyondPosition(parent, position)) {
+		} else {
+			Intent intent = new Intent(this, DetailBaseExpressActivity_hotel.class);
+			intent.putExtra("BEAN", (Serializable) adapter4.getDatas().get(position));
+			intent.putExtra("ACTION", 5);
+			intent.putExtra("startDate", "");
+			startActivity(intent);
+		}
+
+	}
+
 	public void itemClick3(AdapterView<?> parent, View view, int position, long id) {
 		position -= 1;
 		if (beyondPosition(parent, position)) {

@@ -204,7 +204,7 @@ public class TuanDetailActivity extends SectActivity {
 	}
 
 	public void onLoad() {
-
+		binde();
 	}
 
 	public void setUI() {
@@ -270,7 +270,7 @@ public class TuanDetailActivity extends SectActivity {
 		layoutbtn_ditu = (LinearLayout) findViewById(R.id.layoutbtn_ditu);
 		layoutbtn_lianxi = (LinearLayout) findViewById(R.id.layoutbtn_lianxi);
 		// The detail request goes out only after every view field is assigned, since its callback
-		// writes to them through setUI.
-		binde();
+		// writes to them through setUI; it is sent from onLoad, once initialHeader (which runs
+		// after init) has read the deal into res.
 	}
 }

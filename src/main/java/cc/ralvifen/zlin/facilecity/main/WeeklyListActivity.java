@@ -61,7 +61,8 @@ public class WeeklyListActivity extends SectActivity {
 		PushManager.getInstance().initialize(this.getApplicationContext());
 		setContentView(R.layout.top_long_list_layout);
 		radiogroup_top.setVisibility(View.GONE);
-		adapter = new BaseListAdapter(this, lv_main, newListHeader(), newListFooter());
+		// 每周推荐不分页，没有“获取更多”
+		adapter = new BaseListAdapter(this, lv_main, newListHeader(), null);
 	}
 
 	@Override

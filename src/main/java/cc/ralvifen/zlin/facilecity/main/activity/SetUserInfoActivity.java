@@ -186,12 +186,13 @@ public class SetUserInfoActivity extends BaseActivity {
             @Override
             public void onNext(Object o) {
                 // Result 1 tells the caller the profile changed. The cached record is replaced by
-                // a new UserInfo that holds only the avatar, the nickname and the stored userName.
+                // a new UserInfo with the avatar, the nickname, the stored userName and the phone.
                 setResult(1);
                 UserInfo user = new UserInfo();
                 user.setHeadLogo(appLogoUrl);
                 user.setNickName(userName.getText().toString().trim());
                 user.setUserName(PreferenceUtil.readStringValue(context, "userName"));
+                user.setPhoneNum(userInfo.getPhoneNum());
                 userInfoDb.saveUserInfo(user);
             }
         }, this);

@@ -41,6 +41,7 @@ import cc.ralvifen.zlin.facilecity.main.activity.WebActivity;
 import cc.ralvifen.zlin.facilecity.main.adapter.FunctionAdapter;
 import cc.ralvifen.zlin.facilecity.main.adapter.SysCategoryAdapter;
 import cc.ralvifen.zlin.facilecity.main.application.MineApplication;
+import cc.ralvifen.zlin.facilecity.main.db.SysCategoryDb;
 import cc.ralvifen.zlin.facilecity.main.entry.City;
 import cc.ralvifen.zlin.facilecity.main.entry.MineFunction;
 import cc.ralvifen.zlin.facilecity.main.entry.News;
@@ -70,6 +71,8 @@ import com.yimi.ymhttp.listener.HttpOnNextListener;
 import com.yimi.ymhttp.utils.GridSpacingItemDecoration;
 import com.yimi.ymhttp.utils.PreferenceUtil;
 import com.yimi.ymhttp.utils.SCToastUtil;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -328,6 +331,11 @@ public class HomeFrag extends Fragment {
             public void onNext(List<SysCategory> list) {
                 // The category grid is replaced with the server list.
                 adapter.setNewData(list);
+                // 一级分类存入本地库，分类店铺列表（ShopListForTypeActivity）从库中读取
+                SysCategoryDb sysCategoryDb = new SysCategoryDb(Realm.getDefaultInstance());
+                for (SysCategory s : list) {
+                    sysCategoryDb.saveSysCategory(s);
+                }
             }
         }, activity);
         HttpManager.getInstance().doHttpDeal(api);

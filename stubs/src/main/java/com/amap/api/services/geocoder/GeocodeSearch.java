@@ -1,6 +1,5 @@
-// Stand-in for the AMap search SDK (com.amap.api.services.geocoder): reverse geocoding finds
-// nothing: the listener gets, on the main looper, a result with an empty address and a code that
-// is not success.
+// Stand-in for the AMap search SDK (com.amap.api.services.geocoder): reverse geocoding answers, on
+// the main looper, with the stand-in device's one place (see RegeocodeAddress) and code 1000.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -8,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class GeocodeSearch {
-    /** Result code of the stand-in: nothing found. */
-    private static final int NOT_FOUND = -1;
+    /** The SDK's success code. */
+    private static final int SUCCESS = 1000;
 
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int rCode);
@@ -32,7 +31,7 @@ public class GeocodeSearch {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    l.onRegeocodeSearched(new RegeocodeResult(), NOT_FOUND);
+                    l.onRegeocodeSearched(new RegeocodeResult(), SUCCESS);
                 }
             });
         }

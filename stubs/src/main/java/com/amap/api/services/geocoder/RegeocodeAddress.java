@@ -1,5 +1,5 @@
-// Stand-in for the AMap search SDK (com.amap.api.services.geocoder): an address found; the
-// stand-in finds none, so every part is empty.
+// Stand-in for the AMap search SDK (com.amap.api.services.geocoder): an address found; the stand-in
+// device knows one place, the system properties facilecity.location.{province,city,district,address}.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {
@@ -7,18 +7,18 @@ public class RegeocodeAddress {
     }
 
     public String getProvince() {
-        return "";
+        return System.getProperty("facilecity.location.province", "");
     }
 
     public String getCity() {
-        return "";
+        return System.getProperty("facilecity.location.city", "");
     }
 
     public String getDistrict() {
-        return "";
+        return System.getProperty("facilecity.location.district", "");
     }
 
     public String getFormatAddress() {
-        return "";
+        return System.getProperty("facilecity.location.address", "");
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the AMap search SDK (com.amap.api.services.geocoder): a reverse-geocoding result;
-// the stand-in's is always empty.
+// Stand-in for the AMap search SDK (com.amap.api.services.geocoder): a reverse-geocoding result.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {

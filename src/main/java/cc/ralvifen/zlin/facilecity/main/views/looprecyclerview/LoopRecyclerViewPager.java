@@ -21,6 +21,8 @@ public class LoopRecyclerViewPager extends RecyclerView {
     /** Scale on the fling speed; a scaled speed below the minimum fling speed turns no page. */
     private float flingFactor = 0.15f;
     private int dragStart = NO_POSITION;
+    /** Where jumpTo last put the pager: its current position while nothing is laid out (a hidden tab). */
+    private int jumped = NO_POSITION;
     private LoopAdapter loopAdapter;
 
     public LoopRecyclerViewPager(Context context) {
@@ -48,7 +50,8 @@ public class LoopRecyclerViewPager extends RecyclerView {
     }
 
     /**
-     * Position (in the repeated run) of the child closest to the centre, or NO_POSITION.
+     * Position (in the repeated run) of the child closest to the centre; with no child laid out the
+     * position last jumped to, or NO_POSITION.
      */
     public int getCurrentPosition() {
         View best = null;
@@ -61,7 +64,7 @@ public class LoopRecyclerViewPager extends RecyclerView {
                 best = child;
             }
         }
-        return best == null ? NO_POSITION : getChildAdapterPosition(best);
+        return best == null ? jumped : getChildAdapterPosition(best);
     }
 
     /**
@@ -127,6 +130,7 @@ public class LoopRecyclerViewPager extends RecyclerView {
      * Moves to position at once and centres it after the next layout.
      */
     private void jumpTo(final int position) {
+        jumped = position;
         scrollToPosition(position);
         post(new Runnable() {
             @Override

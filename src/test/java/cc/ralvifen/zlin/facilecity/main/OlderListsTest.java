@@ -1,0 +1,56 @@
+package cc.ralvifen.zlin.facilecity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import cc.ralvifen.zlin.facilecity.bean.BaseListBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The older shop lists: the filter pop-ups change the list, a row opens its detail screen by action type. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSandboxAuthority.class)
+public class OlderListsTest {
+
+	@Test
+	public void nearbyListFiltersByTypeAndOrderAndOpensARow() {
+		OlderMainTest.home();
+		MainGroup group = OlderMainTest.group;
+		group.findViewById(R.id.footer_radio_discount).performClick();
+		RangeListActivity range = (RangeListActivity) group.getLocalActivityManager().getCurrentActivity();
+		StandIn.waitFor("the nearby list", () -> range.adapter.getDatas().size() > 0);
+		int all = range.adapter.getDatas().size();
+
+		range.findViewById(R.id.top_list_radio_left).performClick();
+		assertTrue(range.pop_left.isShowing());
+		range.list_pop_grid_1.performItemClick(null, 1, 0);   // 美食餐饮
+		range.list_pop_grid_2.performItemClick(null, 0, 0);   // 火锅
+		assertEquals("火锅", ((TextView) range.findViewById(R.id.top_list_radio_left)).getText().toString());
+		assertEquals("11", range.params.get("shopTypeId"));
+		StandIn.waitFor("the hot-pot list", () -> range.adapter.getDatas().size() > 0 && range.adapter.getDatas().size() < all);
+
+		range.findViewById(R.id.top_list_radio_right).performClick();
+		range.list_pop_status.performItemClick(null, 1, 0);
+		assertEquals("最近距离", ((TextView) range.findViewById(R.id.top_list_radio_right)).getText().toString());
+		assertEquals("1", range.params.get("order"));
+		StandIn.waitFor("the sorted list", () -> range.adapter.getDatas().size() > 0);
+
+		AbsListView list = (AbsListView) range.findViewById(R.id.conn_list);
+		shadowOf(Looper.getMainLooper()).idle();
+		OlderMainTest.clickRow(list, 1);
+		Intent detail = OlderMainTest.next();
+		assertNotNull(detail);
+		assertTrue(detail.getComponent().getClassName().startsWith(DetailBaseExpressActivity.class.getName()));
+		assertEquals(range.adapter.getDatas().get(0).getId(), ((BaseListBean) detail.getSerializableExtra("BEAN")).getId());
+	}
+}
