@@ -159,7 +159,7 @@ public class NearbyFragTest {
 
         // a sub-category without shops here: the no-data view, and back
         StandIn.tapRow(types, 2);
-        StandIn.waitFor("丽人", () -> subTypes.getAdapter().getItemCount() == 3);
+        StandIn.waitFor("丽人", () -> StandIn.texts(subTypes).contains("美容SPA") && StandIn.texts(shops).contains("名剪造型"));
         StandIn.tapRow(subTypes, 2);
         StandIn.waitFor("no data", () -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, refresh.getVisibility());
