@@ -11,8 +11,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cc.ralvifen.zlin.facilecity.main.activity.LoadingActivity;
 import cc.ralvifen.zlin.facilecity.main.activity.MainActivity;
@@ -20,7 +18,6 @@ import cc.ralvifen.zlin.facilecity.main.activity.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -63,8 +60,8 @@ public class AppStartTest {
         StandIn.waitFor("categories, banner and news", () ->
                 categories.getAdapter().getItemCount() > 0
                         && main.findViewById(R.id.banner).getVisibility() == View.VISIBLE
-                        && texts(main.findViewById(R.id.news_view)).contains("五马街步行街夜市今晚开市"));
-        List<String> shown = texts(main.findViewById(android.R.id.content));
+                        && StandIn.texts(main.findViewById(R.id.news_view)).contains("五马街步行街夜市今晚开市"));
+        List<String> shown = StandIn.texts(main.findViewById(android.R.id.content));
         assertTrue(shown.toString(), shown.contains("美食"));
         assertTrue(shown.toString(), shown.contains("温州"));
 
@@ -80,18 +77,5 @@ public class AppStartTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
-    }
-
-    static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
     }
 }

@@ -106,7 +106,7 @@ public class MineOrdersTest {
         MyPurseActivity purse = open(MyPurseActivity.class, started(mine, MyPurseActivity.class));
         ListView list = (ListView) purse.findViewById(R.id.purse_list);
         StandIn.waitFor("wallet", () -> rows(list) == 2 && text(purse, R.id.my_purse_money).startsWith("200"));
-        assertTrue(AppStartTest.texts(list).toString(), AppStartTest.texts(list).toString().contains("购物-型男服饰"));
+        assertTrue(StandIn.texts(list).toString(), StandIn.texts(list).toString().contains("购物-型男服饰"));
         // The payment stand-in: WeChat is not installed, so the top-up goes no further.
         purse.findViewById(R.id.my_purse_recharge).performClick();
         assertEquals("对不起，您的微信版本低于5.0，无法支持微信支付，请您尽快升级！", ShadowToast.getTextOfLatestToast());
@@ -135,7 +135,7 @@ public class MineOrdersTest {
         MineUserOrderListActivity orders = open(MineUserOrderListActivity.class, started(centre, MineUserOrderListActivity.class));
         ListView list = (ListView) orders.findViewById(R.id.mine_user_orderlist_lv_list);
         StandIn.waitFor("orders", () -> rows(list) > 0);
-        assertTrue(AppStartTest.texts(list).toString(), AppStartTest.texts(list).contains(shop));
+        assertTrue(StandIn.texts(list).toString(), StandIn.texts(list).contains(shop));
         clickRow(list, 0);
         return open(MineUserOrderDetailActivity.class, started(orders, MineUserOrderDetailActivity.class));
     }

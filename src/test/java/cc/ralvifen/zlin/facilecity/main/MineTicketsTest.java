@@ -75,7 +75,7 @@ public class MineTicketsTest {
         StandIn.waitFor("my cash coupons", () -> rows(cash) == 1);
         clickRow(cash, 0);
         CashDetailsActivity shown = open(CashDetailsActivity.class, started(consume, CashDetailsActivity.class));
-        assertTrue(AppStartTest.texts(shown.findViewById(android.R.id.content)).contains("老街火锅"));
+        assertTrue(StandIn.texts(shown.findViewById(android.R.id.content)).contains("老街火锅"));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class MineTicketsTest {
         StandIn.waitFor("my discount coupons", () -> rows(dis) == 1);
         clickRow(dis, 0);
         DiscountDetailsActivity shown = open(DiscountDetailsActivity.class, started(consume, DiscountDetailsActivity.class));
-        assertTrue(AppStartTest.texts(shown.findViewById(android.R.id.content)).contains("湘味小馆"));
+        assertTrue(StandIn.texts(shown.findViewById(android.R.id.content)).contains("湘味小馆"));
     }
 
     @Test
