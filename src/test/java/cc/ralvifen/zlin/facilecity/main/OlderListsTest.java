@@ -7,17 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import cc.ralvifen.zlin.facilecity.bean.BaseListBean;
+import cc.ralvifen.zlin.facilecity.bean.RangeListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The older shop lists: the filter pop-ups change the list, a row opens its detail screen by action type. */
+/** The older shop lists: a row shows the badges its shop has, the filter pop-ups change the list, a row opens its detail screen by action type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSandboxAuthority.class)
 public class OlderListsTest {
@@ -30,6 +32,15 @@ public class OlderListsTest {
 		RangeListActivity range = (RangeListActivity) group.getLocalActivityManager().getCurrentActivity();
 		StandIn.waitFor("the nearby list", () -> range.adapter.getDatas().size() > 0);
 		int all = range.adapter.getDatas().size();
+		int[] badges = { R.id.icon_ka, R.id.icon_tuan, R.id.icon_ding, R.id.icon_hui, R.id.icon_song };
+		for (int p = 0; p < all; p++) {
+			RangeListBean s = range.adapter.getDatas().get(p);
+			String[] has = { s.getHasCreditCards(), s.getHasGroupBuying(), s.getHasReservation(), s.getHasDiscount(), s.getCanExpress() };
+			View row = range.adapter.getView(p, null, null);
+			for (int b = 0; b < badges.length; b++)
+				assertEquals(s.getName() + " badge " + b, s.getShopRootType() != 3 && "1".equals(has[b]),
+						row.findViewById(badges[b]).getVisibility() == View.VISIBLE);
+		}
 
 		range.findViewById(R.id.top_list_radio_left).performClick();
 		assertTrue(range.pop_left.isShowing());
