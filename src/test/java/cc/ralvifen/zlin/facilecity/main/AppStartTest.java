@@ -25,15 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start as the README's start command runs it: the stand-in server, LoadingActivity's
  * countdown into MainActivity, and the Home tab filled from the server. It prints the texts that
- * the Home tab shows and writes a screenshot to target/home-tab.png.
+ * the Home tab shows and writes a screenshot to target/home-tab.png, on a screen 360 dp (720 px) wide and
+ * tall enough for the whole tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1000dp-xhdpi")
 public class AppStartTest {
 
     @Test
@@ -67,10 +70,12 @@ public class AppStartTest {
 
         System.out.println("Home tab shows: " + shown);
         View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        Bitmap shot = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        int width = main.getResources().getDisplayMetrics().widthPixels;
+        int height = main.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         File png = new File("target/home-tab.png");
         try (FileOutputStream out = new FileOutputStream(png)) {

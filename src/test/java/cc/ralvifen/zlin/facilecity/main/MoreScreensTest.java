@@ -90,6 +90,7 @@ public class MoreScreensTest {
     public void updateShowsTheServersNewerVersion() {
         MoreUpdateActivity a = open(MoreUpdateActivity.class);
         StandIn.waitFor("version", () -> text(a, R.id.more_update_tv_latest).length() > 0);
+        assertEquals("当前版本：1.0", text(a, R.id.more_update_tv_current));
         assertEquals("最新版本：2.1.0", text(a, R.id.more_update_tv_latest));
         assertTrue(text(a, R.id.more_update_tv_content).contains("景点门票"));
         a.findViewById(R.id.more_update_btn_download).performClick();

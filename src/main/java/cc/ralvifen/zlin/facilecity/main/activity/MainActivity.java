@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The tab fragments are process-wide singletons, so restored copies are not wanted.
+        // The tab fragments are singletons for this activity's life, so restored copies are not wanted.
         super.onCreate(null);
         setContentView(R.layout.ac_main);
         ButterKnife.bind(this);

@@ -39,8 +39,8 @@ import java.util.List;
 public class CardFrag extends Fragment {
 
     /**
-     * One shared instance: newInstance returns the same fragment every time, so its list, page
-     * number and views outlive a single screen.
+     * One shared instance: newInstance returns the same fragment until it is destroyed with its
+     * activity, so its list, page number and views outlive a single tab switch.
      */
     private static CardFrag fragment;
 
@@ -101,6 +101,12 @@ public class CardFrag extends Fragment {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("CardFrag");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        fragment = null;
     }
 
     /**

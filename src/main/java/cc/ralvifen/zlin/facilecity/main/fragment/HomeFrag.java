@@ -85,8 +85,8 @@ import java.util.List;
  */
 public class HomeFrag extends Fragment {
     /**
-     * Held statically, so newInstance returns the same fragment for the whole process once it has
-     * been created.
+     * Held statically, so newInstance returns the same fragment until it is destroyed with its
+     * activity.
      */
     private static HomeFrag fragment;
     private RxAppCompatActivity activity;
@@ -186,6 +186,7 @@ public class HomeFrag extends Fragment {
         // Destroys the location client held on MineApplication, which setLocation starts. After
         // this it is not restarted here.
         MineApplication.aMapLocation.destroy();
+        fragment = null;
     }
 
     /**

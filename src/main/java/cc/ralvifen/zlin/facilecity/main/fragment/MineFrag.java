@@ -66,7 +66,7 @@ public class MineFrag extends Fragment {
     @Bind(R.id.top_view)
     TextView topView;
     /**
-     * Cached by newInstance so every caller gets the same fragment object.
+     * Cached by newInstance so every caller gets the same fragment object until it is destroyed.
      */
     private static MineFrag fragment;
     private RxAppCompatActivity activity;
@@ -217,6 +217,7 @@ public class MineFrag extends Fragment {
         super.onDestroy();
         // After this, updateUserInfo returns without doing anything.
         userInfoDb = null;
+        fragment = null;
     }
 
     /**

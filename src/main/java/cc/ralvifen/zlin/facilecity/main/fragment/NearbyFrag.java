@@ -56,8 +56,8 @@ import java.util.List;
  */
 public class NearbyFrag extends Fragment {
     /**
-     * Held statically so newInstance always hands back the same fragment, and with it the same
-     * cached view and adapters.
+     * Held statically so newInstance hands back the same fragment, and with it the same cached
+     * view and adapters, until it is destroyed with its activity.
      */
     private static NearbyFrag fragment;
     /**
@@ -273,6 +273,12 @@ public class NearbyFrag extends Fragment {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("NearbyFrag");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        fragment = null;
     }
 
     @OnClick(R.id.city_name)

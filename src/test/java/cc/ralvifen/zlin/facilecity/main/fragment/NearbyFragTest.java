@@ -23,6 +23,9 @@ import cc.ralvifen.zlin.facilecity.main.activity.ShopDetailsActivity;
 import cc.ralvifen.zlin.facilecity.main.activity.ShopListForTypeActivity;
 import cc.ralvifen.zlin.facilecity.main.activity.WebActivity;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.lang.reflect.Field;
@@ -113,6 +116,8 @@ public class NearbyFragTest {
         assertEquals(106, forMap.requestCode);
         assertEquals("28.0006", forMap.intent.getStringExtra("latitude"));
         MyMapActivity map = Robolectric.buildActivity(MyMapActivity.class, forMap.intent).setup().get();
+        String distance = distanceOfFirst(shops);
+        ((MapView) map.findViewById(R.id.map_view)).getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(28.029, 120.645)));
         System.setProperty("facilecity.location.address", "浙江省温州市鹿城区人民路");
         map.findViewById(R.id.header_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,12 +125,17 @@ public class NearbyFragTest {
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(map).getResultCode());
         Intent chosen = shadowOf(map).getResultIntent();
         assertEquals("人民路", chosen.getStringExtra("address"));
-        assertEquals("28.0006", chosen.getStringExtra("latitude"));
-        assertEquals("120.6994", chosen.getStringExtra("longitude"));
+        assertEquals("28.029", chosen.getStringExtra("latitude"));
+        assertEquals("120.645", chosen.getStringExtra("longitude"));
         shadow.receiveResult(forMap.intent, 1, chosen);
         assertEquals("人民路", cityName.getText().toString());
-        StandIn.waitFor("shops reloaded", () -> StandIn.texts(shops).contains("指尖美甲工作室"));
+        StandIn.waitFor("shops reloaded for the chosen point", () -> StandIn.texts(shops).contains("指尖美甲工作室")
+                && !distance.equals(distanceOfFirst(shops)));
         listPagesRefreshesAndShowsNoData(tab);
+    }
+
+    private static String distanceOfFirst(RecyclerView shops) {
+        return ((TextView) shops.getChildAt(0).findViewById(R.id.shop_distance)).getText().toString();
     }
 
     /** The tab's fragments are singletons: this goes on with the same MainActivity. */
