@@ -79,7 +79,6 @@ class StandInOldBackend {
     /** The latest app: {version, url, content}. */
     private final JsonObject version;
     private final Map<String, JsonObject> sessions = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
     private final Set<String> readMessages = new HashSet<>();
     private long nextId = 100;
 
@@ -358,11 +357,7 @@ class StandInOldBackend {
                     sms(phone, "您的易城市登录密码为" + str(user, "pass") + "，请妥善保管。");
                     return msg(1, "密码已通过短信发送到 " + phone);
                 }
-                if (!phone.matches("1\\d{10}")) return msg(0, "该账号不存在，请输入注册时的手机号");
-                String code = digits(4);
-                smsCodes.put(phone, code);
-                sms(phone, "您的易城市注册验证码为" + code + "。");
-                return msg(1, "该手机号尚未注册，注册验证码已发送到 " + phone);
+                return msg(0, "该账号不存在，请输入注册时的手机号");
             }
             case "service2/androidVersion":
                 return pick(version, "version", "url", "content");
@@ -617,16 +612,14 @@ class StandInOldBackend {
     }
 
     /**
-     * The older register screen has no step that asks for a code and always sends "1111": a code that getBackCode texted
-     * to this unregistered number must be given back; with none texted, the screen's "1111" is taken.
+     * The older register screen has no step that asks for a code and always sends "1111", which is taken.
      */
     private JsonObject register(StandInBackend.Req r) {
         String phone = r.s("name", "").trim(), pass = r.s("pass", "");
         if (!phone.matches("1\\d{10}")) return obj("msg", "请输入正确的手机号");
         if (find("users", "name", phone) != null) return obj("msg", "该手机号已注册，请直接登录");
         if (pass.length() < 6) return obj("msg", "密码至少6位");
-        if (!smsCodes.getOrDefault(phone, "1111").equals(r.s("code"))) return obj("msg", "验证码错误");
-        smsCodes.remove(phone);
+        if (!"1111".equals(r.s("code"))) return obj("msg", "验证码错误");
         JsonObject user = obj("id", String.valueOf(++nextId), "name", phone, "pass", pass, "realName", "", "sex", 1, "email", "",
                 "phone1", phone, "addr1", "", "phone2", "", "addr2", "", "phone3", "", "addr3", "", "money", 0.0, "score", 0);
         t("users").add(user);

@@ -221,6 +221,7 @@ public class JourneyHotelListActivity extends SectActivity {
 	private void onLoad_lv_main3() {
 		// When logged out, only a login prompt is shown and no order request is sent.
 		if (getUser_2().isLogin()) {
+			configOrderAdapter();
 			userBean = getUser_2().getUserBean();
 			Map<String, String> params = PingRequest.getuserOrder(userBean.getId(), userBean.getId(), "1",
 					userBean.getSessionId(), "6");
@@ -533,6 +534,39 @@ public class JourneyHotelListActivity extends SectActivity {
 	}
 
 	/**
+	 * Sets up the order list's paging for the logged-in user: at init, and again before each load of
+	 * the order tab, since the user may log in after the screen opened.
+	 */
+	private void configOrderAdapter() {
+		// The order list gets paging only when a user is logged in, because its request needs
+		// the user id and session id.
+		if (getUser_2().isLogin()) {
+			userBean = getUser_2().getUserBean();
+			adapter3.configPullDownParams(PingRequest.getuserOrder(userBean.getId(), userBean.getId(), "1",
+					userBean.getSessionId(), "6"), "pageNo", 1, 10);
+			adapter3.configPullUpParams(PingRequest.getuserOrder(userBean.getId(), userBean.getId(), "1",
+					userBean.getSessionId(), "6"));
+			adapter3.setOnPullDownListener(new RootAdapter.PullDownListener<MineUserOrderlistBean>() {
+
+				@Override
+				public List<MineUserOrderlistBean> update(String json) {
+					TypeToken<List<MineUserOrderlistBean>> token = new TypeToken<List<MineUserOrderlistBean>>() {
+					};
+					return httpFormatList(json, token);
+				}
+			});
+			adapter3.setOnPullUpListener(new RootAdapter.PullUpListener<MineUserOrderlistBean>() {
+				@Override
+				public List<MineUserOrderlistBean> update(String json) {
+					TypeToken<List<MineUserOrderlistBean>> token = new TypeToken<List<MineUserOrderlistBean>>() {
+					};
+					return httpFormatList(json, token);
+				}
+			});
+		}
+	}
+
+	/**
 	 * Sets up pull-to-refresh and load-more paging: pull-down restarts at pageNo 1 with a page
 	 * size of 10, and pull-up fetches further pages with the same base request.
 	 */
@@ -582,32 +616,7 @@ public class JourneyHotelListActivity extends SectActivity {
 					return httpFormatList(json, token);
 				}
 			});
-			// The order list gets paging only when a user is logged in, because its request needs
-			// the user id and session id.
-			if (getUser_2().isLogin()) {
-				userBean = getUser_2().getUserBean();
-				adapter3.configPullDownParams(PingRequest.getuserOrder(userBean.getId(), userBean.getId(), "1",
-						userBean.getSessionId(), "6"), "pageNo", 1, 10);
-				adapter3.configPullUpParams(PingRequest.getuserOrder(userBean.getId(), userBean.getId(), "1",
-						userBean.getSessionId(), "6"));
-				adapter3.setOnPullDownListener(new RootAdapter.PullDownListener<MineUserOrderlistBean>() {
-
-					@Override
-					public List<MineUserOrderlistBean> update(String json) {
-						TypeToken<List<MineUserOrderlistBean>> token = new TypeToken<List<MineUserOrderlistBean>>() {
-						};
-						return httpFormatList(json, token);
-					}
-				});
-				adapter3.setOnPullUpListener(new RootAdapter.PullUpListener<MineUserOrderlistBean>() {
-					@Override
-					public List<MineUserOrderlistBean> update(String json) {
-						TypeToken<List<MineUserOrderlistBean>> token = new TypeToken<List<MineUserOrderlistBean>>() {
-						};
-						return httpFormatList(json, token);
-					}
-				});
-			}
+			configOrderAdapter();
 
 		}
 		// Search paging needs both a stored request and isSearch set; the empty map from

@@ -217,6 +217,9 @@ public class MainActivity extends SectActivity {
 			// on), which depend on the order of top-level entries from the server.
 			startActivity(CateActivity.class, gridBeans.get(0).getId());
 			break;
+		case R.id.main_btn_num2:
+			startActivity(MovieActivity.class, gridBeans.get(1).getId());
+			break;
 		case R.id.menubtn1:
 			Intent i = new Intent();
 

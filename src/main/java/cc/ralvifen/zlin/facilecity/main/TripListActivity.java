@@ -216,6 +216,7 @@ public class TripListActivity extends SectActivity {
 	 */
 	private void onLoad_lv_main3() {
 		if (getUser_2().isLogin()) {
+			configOrderAdapter();
 			userBean = getUser_2().getUserBean();
 			Map<String, String> users = PingRequest.getuserOrder(
 					userBean.getId(), userBean.getId(), "1",
@@ -522,6 +523,40 @@ public class TripListActivity extends SectActivity {
 	}
 
 	/**
+	 * Sets up the order list's paging for the logged-in user: at init, and again before each load of
+	 * the order tab, since the user may log in after the screen opened.
+	 */
+	private void configOrderAdapter() {
+		if (getUser_2().isLogin()) {
+			userBean = getUser_2().getUserBean();
+			adapter3.configPullDownParams(PingRequest.getuserOrder(
+					userBean.getId(), userBean.getId(), "1",
+					userBean.getSessionId(), "4"), "pageNo", 1,
+					10);
+			adapter3.configPullUpParams(PingRequest.getuserOrder(
+					userBean.getId(), userBean.getId(), "1",
+					userBean.getSessionId(), "4"));
+			adapter3.setOnPullDownListener(new RootAdapter.PullDownListener<MineUserOrderlistBean>() {
+
+				@Override
+				public List<MineUserOrderlistBean> update(String jsonArray) {
+					TypeToken<List<MineUserOrderlistBean>> typeToken = new TypeToken<List<MineUserOrderlistBean>>() {
+					};
+					return httpFormatList(jsonArray, typeToken);
+				}
+			});
+			adapter3.setOnPullUpListener(new RootAdapter.PullUpListener<MineUserOrderlistBean>() {
+				@Override
+				public List<MineUserOrderlistBean> update(String jsonArray) {
+					TypeToken<List<MineUserOrderlistBean>> typeToken = new TypeToken<List<MineUserOrderlistBean>>() {
+					};
+					return httpFormatList(jsonArray, typeToken);
+				}
+			});
+		}
+	}
+
+	/**
 	 * Sets the paging requests for each list, using "pageNo" starting from 1 together with the
 	 * value 10. The first three lists are set up only outside search mode, and the order list only
 	 * when logged in. The search list is set up only when search params exist and search mode is
@@ -575,33 +610,7 @@ public class TripListActivity extends SectActivity {
 				}
 			});
 
-			if (getUser_2().isLogin()) {
-				userBean = getUser_2().getUserBean();
-				adapter3.configPullDownParams(PingRequest.getuserOrder(
-						userBean.getId(), userBean.getId(), "1",
-						userBean.getSessionId(), "4"), "pageNo", 1,
-						10);
-				adapter3.configPullUpParams(PingRequest.getuserOrder(
-						userBean.getId(), userBean.getId(), "1",
-						userBean.getSessionId(), "4"));
-				adapter3.setOnPullDownListener(new RootAdapter.PullDownListener<MineUserOrderlistBean>() {
-
-					@Override
-					public List<MineUserOrderlistBean> update(String jsonArray) {
-						TypeToken<List<MineUserOrderlistBean>> typeToken = new TypeToken<List<MineUserOrderlistBean>>() {
-						};
-						return httpFormatList(jsonArray, typeToken);
-					}
-				});
-				adapter3.setOnPullUpListener(new RootAdapter.PullUpListener<MineUserOrderlistBean>() {
-					@Override
-					public List<MineUserOrderlistBean> update(String jsonArray) {
-						TypeToken<List<MineUserOrderlistBean>> typeToken = new TypeToken<List<MineUserOrderlistBean>>() {
-						};
-						return httpFormatList(jsonArray, typeToken);
-					}
-				});
-			}
+			configOrderAdapter();
 		}
 		// params is empty until the first search, so the search list is never configured before a
 		// search is made.

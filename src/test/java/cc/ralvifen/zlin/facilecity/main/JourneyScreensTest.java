@@ -197,11 +197,13 @@ public class JourneyScreensTest {
         assertEquals(List.of("江心屿景区", "雁荡山"), names(trips.findViewById(R.id.conn_list2)));
         clickRow(near, 1);
         assertEquals(6, next(trips, DetailBaseExpressActivity_trip.class).getIntExtra("ACTION", 0));
-        // orders need a login
+        // orders need a login: the prompt's 登录, then back on the same screen its 订单 tab
         trips.findViewById(R.id.movie_film_list_radio_menu).performClick();
-        alert("请登录之后再预订");
+        ok(alert("请登录之后再预订"));
+        next(trips, MineLoginActivity.class);
         login();
-        TripListActivity mine = open(TripListActivity.class, new Intent().putExtra("pid", "32"));
+        TripListActivity mine = trips;
+        mine.findViewById(R.id.movie_film_list_radio_arund).performClick();
         mine.findViewById(R.id.movie_film_list_radio_menu).performClick();
         ListView orders = mine.findViewById(R.id.conn_list3);
         StandIn.waitFor("trip orders", () -> adapter(orders).getCount() == 1);

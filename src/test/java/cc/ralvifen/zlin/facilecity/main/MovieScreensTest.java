@@ -26,13 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import zlin.base.RootAdapter;
 import zlin.view.CMG_AD;
 
-/** Films, theatres and concerts of the older generation, from MovieActivity against the stand-in server. */
+/** Films, theatres and concerts of the older generation, from MainGroup's 电影演出 tile against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSandboxAuthority.class)
 public class MovieScreensTest {
 
     @Before
@@ -83,7 +85,7 @@ public class MovieScreensTest {
     }
 
     private MovieActivity movieHome() {
-        MovieActivity home = open(MovieActivity.class, new Intent().putExtra("BEAN", "2"));   // grid entry 电影演出
+        MovieActivity home = open(MovieActivity.class, OlderMainTest.click(OlderMainTest.home(), R.id.main_btn_num2));   // tile 电影演出
         Button film = home.findViewById(R.id.movie_btn_film);
         StandIn.waitFor("the three kinds", () -> "电影院".equals(film.getText().toString()));
         return home;

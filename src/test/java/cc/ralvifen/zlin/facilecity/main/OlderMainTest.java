@@ -2,7 +2,6 @@ package cc.ralvifen.zlin.facilecity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,9 +61,9 @@ public class OlderMainTest {
 	@Test
 	public void eachButtonOpensItsScreen() {
 		MainActivity home = home();
-		int[] buttons = { R.id.main_btn_num1, R.id.main_btn_num3, R.id.main_btn_num4, R.id.main_btn_num5, R.id.main_btn_num8,
+		int[] buttons = { R.id.main_btn_num1, R.id.main_btn_num2, R.id.main_btn_num3, R.id.main_btn_num4, R.id.main_btn_num5, R.id.main_btn_num8,
 				R.id.main_btn_num9, R.id.menubtn1, R.id.menubtn2, R.id.menubtn3, R.id.menubtn4, R.id.menubtn5, R.id.menubtn6 };
-		Class<?>[] screens = { CateActivity.class, JourneyActivity.class, KtvListActivity.class, ShoppingActivity.class,
+		Class<?>[] screens = { CateActivity.class, MovieActivity.class, JourneyActivity.class, KtvListActivity.class, ShoppingActivity.class,
 				WeeklyListActivity.class, BookmarkListActivity.class, MainGroup.class, MovieFilmListActivity.class,
 				TripListActivity.class, RangeListActivity.class, CateExpressListActivity.class, MineLoginActivity.class };
 		for (int i = 0; i < buttons.length; i++) {
@@ -72,9 +71,9 @@ public class OlderMainTest {
 			assertNotNull(screens[i].getName(), started);
 			assertEquals(screens[i].getName(), started.getComponent().getClassName());
 		}
-		// main_btn_num2 has no case; logged out, the coupon buttons ask for login
-		assertNull(click(home, R.id.main_btn_num2));
+		// the tiles hand on their grid entry; logged out, the coupon buttons ask for login
 		assertEquals("1", click(home, R.id.main_btn_num1).getSerializableExtra("BEAN"));
+		assertEquals("2", click(home, R.id.main_btn_num2).getSerializableExtra("BEAN"));
 		assertEquals("Tuan", click(home, R.id.menubtn1).getStringExtra("Tuan"));
 		assertEquals(MineLoginActivity.class.getName(), click(home, R.id.menubtn7).getComponent().getClassName());
 
