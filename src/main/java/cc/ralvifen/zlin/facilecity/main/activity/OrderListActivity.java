@@ -35,7 +35,12 @@ public class OrderListActivity extends BaseActivity {
         childView.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return new OrderFrag();
+                // The tab's position is the order status it lists; 全部 (0) sends none.
+                OrderFrag frag = new OrderFrag();
+                Bundle bundle = new Bundle();
+                bundle.putInt("orderStatus", position);
+                frag.setArguments(bundle);
+                return frag;
             }
 
             @Override

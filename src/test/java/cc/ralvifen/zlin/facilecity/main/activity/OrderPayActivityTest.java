@@ -2,15 +2,22 @@ package cc.ralvifen.zlin.facilecity.main.activity;
 
 import static cc.ralvifen.zlin.facilecity.main.StandIn.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cc.ralvifen.zlin.facilecity.main.R;
 import cc.ralvifen.zlin.facilecity.main.StandIn;
+import cc.ralvifen.zlin.facilecity.main.entry.Order;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** OrderPayActivity (registered, started by nothing) for an unpaid order: the pay ways, Alipay unpaid, WeChat missing. */
+/** 我的 -> 我的订单: the seeded orders per tab, an unpaid row opens OrderPayActivity: the pay ways, Alipay unpaid, WeChat missing. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
 
@@ -38,10 +46,30 @@ public class OrderPayActivityTest {
         StandIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         StandIn.login("13800000000", "123456");
-        String tradeNo = server("ecapi/TradeOrder_createOrder", "shopId=1&productData=1:1").get("tradeNo").getAsString();
-        String tran = server("ecapi/TradeOrder_payOrderForTran", "tradeNo=" + tradeNo).get("tranOrderId").getAsString();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        click(main.findViewById(R.id.tab_mine));
+        StandIn.tapRow(main.findViewById(R.id.mine_grid), 2);
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
 
-        OrderPayActivity pay = open(tran);
+        // 全部 lists the four seeded orders, newest first; 待付款 only the unpaid one
+        RecyclerView all = orderList(orders, 0);
+        StandIn.waitFor("all orders", () -> all.getAdapter().getItemCount() == 4);
+        assertEquals(Arrays.asList("老码头火锅(五马街店)", "待付款", "老码头火锅(五马街店)-鸳鸯锅底"), StandIn.texts(all).subList(0, 3));
+        assertTrue(StandIn.texts(all).containsAll(Arrays.asList("￥38.00", "待使用", "￥18.00", "待评价")));
+        ((TabLayout) orders.findViewById(R.id.recycler_tab_layout)).getTabAt(1).select();
+        StandIn.waitFor("unpaid tab", () -> ((ViewPager) orders.findViewById(R.id.child_view)).getCurrentItem() == 1);
+        RecyclerView unpaid = orderList(orders, 1);
+        StandIn.waitFor("unpaid orders", () -> unpaid.getAdapter().getItemCount() == 1);
+        String tradeNo = ((Order) ((BaseQuickAdapter) unpaid.getAdapter()).getItem(0)).getTradeNo();
+
+        // tapping it asks the server for its transaction and opens the pay page with its amount
+        shadowOf(orders).clearNextStartedActivities(); // HomeFrag's permission request
+        StandIn.tapRow(unpaid, 0);
+        StandIn.waitFor("pay page", () -> shadowOf(orders).peekNextStartedActivityForResult() != null);
+        Intent toPay = shadowOf(orders).getNextStartedActivityForResult().intent;
+        assertEquals(OrderPayActivity.class.getName(), toPay.getComponent().getClassName());
+        assertTrue(toPay.getStringExtra("tranOrderId").startsWith("TR"));
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, toPay).setup().visible().get();
         assertEquals("38.00", ((TextView) pay.findViewById(R.id.order_price)).getText().toString());
         RecyclerView ways = pay.findViewById(R.id.pay_way_list);
         assertEquals(StandIn.texts(ways).toString(), "[微信支付, 支付宝支付]", StandIn.texts(ways).toString());
@@ -67,6 +95,14 @@ public class OrderPayActivityTest {
         ShadowActivity.IntentForResult toLogin = shadowOf(unknown).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
         assertEquals(2, toLogin.requestCode);
+    }
+
+    /** The order list of the tab whose order status is given (0 = 全部). */
+    private static RecyclerView orderList(OrderListActivity orders, int status) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("orderStatus") == status) return f.getView().findViewById(R.id.order_list);
+        }
+        throw new AssertionError("no page for order status " + status);
     }
 
     private static OrderPayActivity open(String tranOrderId) {

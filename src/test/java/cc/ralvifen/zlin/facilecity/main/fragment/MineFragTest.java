@@ -5,14 +5,10 @@ import static cc.ralvifen.zlin.facilecity.main.StandIn.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -85,23 +81,12 @@ public class MineFragTest {
 
         // logged in: the grid opens its pages
         Class<?>[] pages = {CollectListActivity.class, CardListActivity.class, OrderListActivity.class, VipCardActivity.class};
-        Intent toOrders = null;
         for (int row = 0; row < 4; row++) {
             tapRow(grid, row);
             Intent started = shadowMain.getNextStartedActivity();
             assertEquals(pages[row].getName(), started.getComponent().getClassName());
-            toOrders = row == 2 ? started : toOrders;
         }
-        // the order list: its five tabs over OrderFrag pages
-        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, toOrders).setup().visible().get();
-        TabLayout tabs = orders.findViewById(R.id.recycler_tab_layout);
-        assertEquals(5, tabs.getTabCount());
-        assertEquals("待付款", tabs.getTabAt(1).getText().toString());
-        assertEquals("退款", tabs.getTabAt(4).getText().toString());
-        tabs.getTabAt(1).select();
-        StandIn.waitFor("order page", () -> ((ViewPager) orders.findViewById(R.id.child_view)).getCurrentItem() == 1);
-        assertTrue(orders.getSupportFragmentManager().getFragments().get(0) instanceof OrderFrag);
-        assertNotNull(orders.findViewById(R.id.order_list));
+        // (the order list behind it: activity/OrderPayActivityTest)
 
         // settings (104): logging out there shows the defaults again on return
         click(main.findViewById(R.id.mine_setting));
