@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -76,7 +77,8 @@ public class MineAccountTest {
     /** The message of the alert that shows up next. */
     static String nextAlert() {
         ShadowDialog.reset();
-        StandIn.waitFor("an alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        StandIn.waitFor("an alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
