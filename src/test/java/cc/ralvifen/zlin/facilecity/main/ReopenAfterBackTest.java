@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,13 +49,7 @@ public class ReopenAfterBackTest {
     @Test
     public void homeTabWorksAgainAfterBackAndReopen() {
         StandIn.start();
-        System.setProperty("facilecity.location.latitude", "28.0006");
-        System.setProperty("facilecity.location.longitude", "120.6994");
-        System.setProperty("facilecity.location.city", "温州市");
-        System.setProperty("facilecity.location.address", "浙江省温州市鹿城区五马街");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        StandIn.locatedAtWumaStreet();
         ActivityController<MainActivity> first = open();
         first.get().onBackPressed();
         assertTrue(first.get().isFinishing());

@@ -39,6 +39,19 @@ public final class StandIn {
         return url;
     }
 
+    /** The device at 五马街, 温州 for the location stand-ins, with the permissions that the start asks for granted. */
+    public static void locatedAtWumaStreet() {
+        System.setProperty("facilecity.location.latitude", "28.0006");
+        System.setProperty("facilecity.location.longitude", "120.6994");
+        System.setProperty("facilecity.location.province", "浙江省");
+        System.setProperty("facilecity.location.city", "温州市");
+        System.setProperty("facilecity.location.district", "鹿城区");
+        System.setProperty("facilecity.location.address", "浙江省温州市鹿城区五马街");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+    }
+
     /** A user's tap on a view: the click, then idle (ButterKnife ignores a second click in the same frame). */
     public static void click(android.view.View view) {
         view.performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -48,15 +46,7 @@ public class NearbyFragTest {
     /** LoadingActivity's countdown into MainActivity, located at 五马街, on the Nearby tab. */
     public static MainActivity startOnNearbyTab() {
         StandIn.start();
-        System.setProperty("facilecity.location.latitude", "28.0006");
-        System.setProperty("facilecity.location.longitude", "120.6994");
-        System.setProperty("facilecity.location.province", "浙江省");
-        System.setProperty("facilecity.location.city", "温州市");
-        System.setProperty("facilecity.location.district", "鹿城区");
-        System.setProperty("facilecity.location.address", "浙江省温州市鹿城区五马街");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        StandIn.locatedAtWumaStreet();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(loading).getNextStartedActivity();
