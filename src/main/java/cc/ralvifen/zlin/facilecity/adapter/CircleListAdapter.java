@@ -87,24 +87,14 @@ public class CircleListAdapter extends RootAdapter<CircleListBean> {
 		}
 		else
 		{
-			// Badges are only ever made visible in this branch and never hidden again. A recycled
-			// row can keep a badge from an earlier shop. Each getter must not return null, or
+			// Each badge shows when its flag is "1" and is hidden otherwise, so a recycled row
+			// keeps none of an earlier shop's badges. Each getter must not return null, or
 			// equals throws.
-			if (baseBean.getHasCreditCards().equals("1")) {
-				holder.tv_ka.setVisibility(View.VISIBLE);
-			}
-			if (baseBean.getHasGroupBuying().equals("1")) {
-				holder.tv_tuan.setVisibility(View.VISIBLE);
-			}
-			if (baseBean.getHasReservation().equals("1")) {
-				holder.tv_ding.setVisibility(View.VISIBLE);
-			}
-			if (baseBean.getHasDiscount().equals("1")) {
-				holder.tv_hui.setVisibility(View.VISIBLE);
-			}
-			if (baseBean.getCanExpress().equals("1")) {
-				holder.tv_song.setVisibility(View.VISIBLE);
-			}
+			holder.tv_ka.setVisibility(baseBean.getHasCreditCards().equals("1") ? View.VISIBLE : View.GONE);
+			holder.tv_tuan.setVisibility(baseBean.getHasGroupBuying().equals("1") ? View.VISIBLE : View.GONE);
+			holder.tv_ding.setVisibility(baseBean.getHasReservation().equals("1") ? View.VISIBLE : View.GONE);
+			holder.tv_hui.setVisibility(baseBean.getHasDiscount().equals("1") ? View.VISIBLE : View.GONE);
+			holder.tv_song.setVisibility(baseBean.getCanExpress().equals("1") ? View.VISIBLE : View.GONE);
 			holder.tvStars.setVisibility(8);
 		}
 		// Distance is in metres and shown in km with two decimals, e.g. 1530 becomes "1.53km".

@@ -113,25 +113,15 @@ public class RangeListAdapter extends RootAdapter<RangeListBean> {
 		} else {
 			// 显示ka 团购 订 汇 送 隐藏星级
 			// 卡消费
-			if (baseBean.getHasCreditCards().equals("1")) {
-				holder.tv_ka.setVisibility(View.VISIBLE);
-			}
+			holder.tv_ka.setVisibility(baseBean.getHasCreditCards().equals("1") ? View.VISIBLE : View.GONE);
 			// 团购
-			if (baseBean.getHasGroupBuying().equals("1")) {
-				holder.tv_tuan.setVisibility(View.VISIBLE);
-			}
+			holder.tv_tuan.setVisibility(baseBean.getHasGroupBuying().equals("1") ? View.VISIBLE : View.GONE);
 			// 预订
-			if (baseBean.getHasReservation().equals("1")) {
-				holder.tv_ding.setVisibility(View.VISIBLE);
-			}
+			holder.tv_ding.setVisibility(baseBean.getHasReservation().equals("1") ? View.VISIBLE : View.GONE);
 			// 优惠
-			if (baseBean.getHasDiscount().equals("1")) {
-				holder.tv_hui.setVisibility(View.VISIBLE);
-			}
+			holder.tv_hui.setVisibility(baseBean.getHasDiscount().equals("1") ? View.VISIBLE : View.GONE);
 			// 外送
-			if (baseBean.getCanExpress().equals("1")) {
-				holder.tv_song.setVisibility(View.VISIBLE);
-			}
+			holder.tv_song.setVisibility(baseBean.getCanExpress().equals("1") ? View.VISIBLE : View.GONE);
 
 			holder.tvStars.setVisibility(View.GONE);
 

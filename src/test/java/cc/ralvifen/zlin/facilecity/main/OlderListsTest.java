@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.ralvifen.zlin.facilecity.bean.BaseListBean;
@@ -32,15 +32,15 @@ public class OlderListsTest {
 		RangeListActivity range = (RangeListActivity) group.getLocalActivityManager().getCurrentActivity();
 		StandIn.waitFor("the nearby list", () -> range.adapter.getDatas().size() > 0);
 		int all = range.adapter.getDatas().size();
-		int[] badges = { R.id.icon_ka, R.id.icon_tuan, R.id.icon_ding, R.id.icon_hui, R.id.icon_song };
-		for (int p = 0; p < all; p++) {
-			RangeListBean s = range.adapter.getDatas().get(p);
-			String[] has = { s.getHasCreditCards(), s.getHasGroupBuying(), s.getHasReservation(), s.getHasDiscount(), s.getCanExpress() };
-			View row = range.adapter.getView(p, null, null);
-			for (int b = 0; b < badges.length; b++)
-				assertEquals(s.getName() + " badge " + b, s.getShopRootType() != 3 && "1".equals(has[b]),
-						row.findViewById(badges[b]).getVisibility() == View.VISIBLE);
+		// each row shows only its shop's badges, also rows reused after scrolling down and back
+		ListView list = (ListView) range.findViewById(R.id.conn_list);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int step = 0; step < 2 * all; step++) {
+			checkBadges(range, list);
+			list.setSelection(step < all ? step + 1 : 2 * all - step - 1);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
+		checkBadges(range, list);
 
 		range.findViewById(R.id.top_list_radio_left).performClick();
 		assertTrue(range.pop_left.isShowing());
@@ -56,12 +56,28 @@ public class OlderListsTest {
 		assertEquals("1", range.params.get("order"));
 		StandIn.waitFor("the sorted list", () -> range.adapter.getDatas().size() > 0);
 
-		AbsListView list = (AbsListView) range.findViewById(R.id.conn_list);
 		shadowOf(Looper.getMainLooper()).idle();
 		OlderMainTest.clickRow(list, 1);
 		Intent detail = OlderMainTest.next();
 		assertNotNull(detail);
 		assertTrue(detail.getComponent().getClassName().startsWith(DetailBaseExpressActivity.class.getName()));
 		assertEquals(range.adapter.getDatas().get(0).getId(), ((BaseListBean) detail.getSerializableExtra("BEAN")).getId());
+	}
+
+	private static void checkBadges(RangeListActivity range, ListView list) {
+		int[] badges = { R.id.icon_ka, R.id.icon_tuan, R.id.icon_ding, R.id.icon_hui, R.id.icon_song };
+		int shown = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			int p = list.getFirstVisiblePosition() + i - list.getHeaderViewsCount();
+			if (p < 0 || p >= range.adapter.getDatas().size())
+				continue;
+			RangeListBean s = range.adapter.getDatas().get(p);
+			String[] has = { s.getHasCreditCards(), s.getHasGroupBuying(), s.getHasReservation(), s.getHasDiscount(), s.getCanExpress() };
+			for (int b = 0; b < badges.length; b++)
+				assertEquals(s.getName() + " badge " + b, s.getShopRootType() != 3 && "1".equals(has[b]),
+						list.getChildAt(i).findViewById(badges[b]).getVisibility() == View.VISIBLE);
+			shown++;
+		}
+		assertTrue(shown > 0);
 	}
 }
