@@ -39,14 +39,14 @@ public class ConnDetailFilmListAdapter extends RootAdapter<BaseDetailsBean> {
 
 	Bitmap default_bitmap;
 	/**
-	 * Show times by format: 0 is IMAX, 1 is 4D, 2 is 3D, 3 is 2D and 4 is 数字. This array is shared
-	 * by the whole adapter, so each bound row overwrites it, and entries are never cleared.
+	 * Show times by format: 0 is IMAX, 1 is 4D, 2 is 3D, 3 is 2D and 4 is 数字. Each bound row gets
+	 * a fresh array, and the row's more button puts that array back before showing the dialog.
 	 */
 	String[] time = new String[5];
 
 	/**
-	 * Binds one film row. The format blocks are only ever made visible, never hidden, so a
-	 * recycled view can keep blocks from an earlier film.
+	 * Binds one film row. All format blocks are hidden first, then those the film has are made
+	 * visible.
 	 */
 	public View getView(int position, View convertView,ViewGroup parent) {
 		final BaseDetailsBean bean = datas.get(position);
@@ -95,6 +95,13 @@ public class ConnDetailFilmListAdapter extends RootAdapter<BaseDetailsBean> {
 		holder.name.setText(bean.getName());
 		holder.type.setText(bean.getMovieType());
 		holder.leading.setText(bean.getMainActor());
+		holder.lay_imax.setVisibility(View.GONE);
+		holder.lay_4d.setVisibility(View.GONE);
+		holder.lay_3d.setVisibility(View.GONE);
+		holder.lay_2d.setVisibility(View.GONE);
+		holder.lay_shuzi.setVisibility(View.GONE);
+		time = new String[5];
+		final String[] rowTime = time;
 
 		// Each item's times are parsed as a JSON list of strings, then joined with spaces. For
 		// example, ["10:00","13:30"] becomes "10:00 13:30".
@@ -135,11 +142,11 @@ public class ConnDetailFilmListAdapter extends RootAdapter<BaseDetailsBean> {
 			}
 		}
 
-		// The button shows the dialog using whatever the shared time array holds at click time.
-		// That is the last row bound, not necessarily this one.
+		// The button restores this row's time array, then shows the dialog with it.
 		holder.btn_more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				time = rowTime;
 				showTimes();
 			}
 		});
