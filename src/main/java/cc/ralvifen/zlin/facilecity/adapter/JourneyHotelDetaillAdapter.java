@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -86,6 +87,7 @@ public class JourneyHotelDetaillAdapter extends RootAdapter<BaseDetailsBean> {
 					.findViewById(R.id.item_hotel_tv_agio);
 			holder.cb_selected = (ImageView) convertView
 					.findViewById(R.id.item_hotel_cb_selected);
+			holder.cb_default_bg = holder.cb_selected.getBackground();
 			holder.layout_down = (LinearLayout) convertView
 					.findViewById(R.id.item_hotel_layout_down);
 			holder.iv_icon = (ImageView) convertView
@@ -114,11 +116,13 @@ public class JourneyHotelDetaillAdapter extends RootAdapter<BaseDetailsBean> {
 		{
 			bean.setPrice("");
 		}
-		// Price, list price and room type are only set when present. A recycled view may otherwise
-		// keep the previous room's text.
+		// Price and list price are cleared when absent, so a recycled view does not keep the
+		// previous room's text.
 		if (bean.getAmountBeforeTax() != null)
 			holder.tv_price
 					.setText(bean.getAmountBeforeTax() + "元");
+		else
+			holder.tv_price.setText("");
 		holder.tv_type_room.setText(bean.getRoomTypeName());
 		if (bean.getListPrice() != null) {
 			SpannableString msp = new SpannableString(bean.getListPrice() + "元");
@@ -126,6 +130,8 @@ public class JourneyHotelDetaillAdapter extends RootAdapter<BaseDetailsBean> {
 			msp.setSpan(new StrikethroughSpan(), 0, msp.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.tv_agio.setText(msp);
+		} else {
+			holder.tv_agio.setText("");
 		}
 		if (bean.getBreakfast()!=null) {
 			if (bean.getBreakfast().equals("true")) {
@@ -206,7 +212,9 @@ public class JourneyHotelDetaillAdapter extends RootAdapter<BaseDetailsBean> {
 				holder.layout_down.setVisibility(View.GONE);
 		}
 		// "Close" disables the button and "OnRequest" enables it, each with its own background.
-		// Other statuses change nothing, so a recycled view keeps the old state.
+		// Other statuses get the enabled button with its layout background.
+		holder.cb_selected.setEnabled(true);
+		holder.cb_selected.setBackgroundDrawable(holder.cb_default_bg);
 		if (bean.getRaStatus() != null) {
 			if (bean.getRaStatus().equals("Close")) {
 				holder.cb_selected.setEnabled(false);
@@ -227,6 +235,7 @@ public class JourneyHotelDetaillAdapter extends RootAdapter<BaseDetailsBean> {
 		TextView tv_type_room;
 		TextView tv_agio;
 		ImageView cb_selected;
+		Drawable cb_default_bg;
 		LinearLayout layout_down;
 		ImageView iv_icon;
 		TextView tv_breadfast;
