@@ -46,13 +46,11 @@ public class MineUserOrderDetailAdapter extends RootAdapter<BaseDetailsBean> {
 		context.imageLoad(holder.img, bean.getImage());
 		holder.name.setText(bean.getName());
 		// Type "1" computes a total, for example price "12.5" times count "2" gives 25.0. If
-		// either value does not parse, the NumberFormatException is only logged.
+		// either value does not parse, the NumberFormatException is logged and the total is cleared.
 		if("1".equals(bean.getType())){//订单的时候才有
 			holder.count.setText(bean.getCarCount() + " 份");
 			holder.money.setText(bean.getPrice() + " 元/份");
 			try {
-				Float money = Float.valueOf(bean.getPrice()) * Integer.valueOf(bean.getCarCount());
-				holder.total.setText("总计: " + money + " 元");
 				// Spec text is hidden when it is an empty string; any other value is shown.
 				if(!"".equals(bean.getSpecVal())){
 					holder.specValue.setVisibility(View.VISIBLE);
@@ -60,15 +58,20 @@ public class MineUserOrderDetailAdapter extends RootAdapter<BaseDetailsBean> {
 				}else{
 					holder.specValue.setVisibility(View.GONE);
 				}
+				Float money = Float.valueOf(bean.getPrice()) * Integer.valueOf(bean.getCarCount());
+				holder.total.setText("总计: " + money + " 元");
 			} catch (NumberFormatException e) {
 				context.showLog("字符类型不正确");
+				holder.total.setText("");
 			}
 		}else if("8".equals(bean.getType())){//唱吧
 			holder.count.setText(bean.getCarCount() + " 人");
+			holder.specValue.setVisibility(View.GONE);
 			holder.money.setText("到达时间:" + bean.getEatKtvTime());
 			holder.total.setText("");
 		}else if("3".equals(bean.getType())){//自习室
 			holder.count.setText(bean.getCarCount() + " 间");
+			holder.specValue.setVisibility(View.GONE);
 			holder.money.setText("到达时间:" + bean.getEatKtvTime());
 			holder.total.setText("");
 		}else if("1".equals(bean.getType())){//电影
