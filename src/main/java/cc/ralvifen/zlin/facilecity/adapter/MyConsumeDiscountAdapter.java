@@ -54,6 +54,7 @@ public class MyConsumeDiscountAdapter extends RootAdapter<CashTicketBean> {
 			holder.keyWord.setText(cashTicketBean.getKeyWord());
 			// Value gets a "￥" prefix; a null value hides the view instead.
 			if(cashTicketBean.getValue() != null){
+				holder.value.setVisibility(View.VISIBLE);
 				holder.value.setText("￥" + cashTicketBean.getValue());
 			}else{
 				holder.value.setVisibility(View.GONE);
