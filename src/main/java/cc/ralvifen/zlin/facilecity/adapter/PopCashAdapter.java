@@ -76,9 +76,10 @@ public class PopCashAdapter extends RootAdapter<CashTicketBean> {
 			//值
 			if (cashTicketBean.getValue() != null) {
 				holder.value.setText("￥"+cashTicketBean.getValue());
+				holder.value.setVisibility(View.VISIBLE);
 			}else{
-				// Once hidden, the value view is never made visible again in this method, so a
-				// recycled row stays hidden even for a later ticket that has a value.
+				// Hidden here; the branch above shows it again when a recycled row gets a
+				// ticket that has a value.
 				holder.value.setVisibility(View.GONE);
 			}
 			
