@@ -70,9 +70,14 @@ public class ScoreProductAdapter extends RootAdapter<ScoreProductBean> {
 			bean.setImage("");
 		}
 		// The product id selects a bundled drawable: id "1" gives index 0 and id "2" gives index
-		// 1. Any id outside 1..2, or one that is not a number, throws.
-		holder.iv_score_product.setBackgroundResource(drawables[Integer
-				.parseInt(bean.getId()) - 1]);
+		// 1. Any id outside 1..2, or one that is not a number, gets no background.
+		int index = -1;
+		try {
+			index = Integer.parseInt(bean.getId()) - 1;
+		} catch (NumberFormatException e) {
+		}
+		holder.iv_score_product.setBackgroundResource(index >= 0
+				&& index < drawables.length ? drawables[index] : 0);
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String nowtime = sDateFormat.format(new Date());
@@ -86,8 +91,7 @@ public class ScoreProductAdapter extends RootAdapter<ScoreProductBean> {
 			Date endDate = df.parse(endTime);
 
 			// Exchange is allowed only strictly between start and stop today. If a parse fails,
-			// the exception is swallowed, and the button keeps whatever background and listener a
-			// recycled row last had.
+			// the button shows the not-yet background and has no click action.
 			if (nowDate.getTime() > startDate.getTime()
 					&& nowDate.getTime() < endDate.getTime()) {
 				holder.ib_exchange
@@ -115,6 +119,9 @@ public class ScoreProductAdapter extends RootAdapter<ScoreProductBean> {
 				});
 			}
 		} catch (Exception e) {
+			holder.ib_exchange
+					.setBackgroundResource(R.drawable.on_the_threshold_of);
+			holder.ib_exchange.setOnClickListener(null);
 		}
 		return convertView;
 	}
