@@ -72,6 +72,8 @@ public class ShoppingDetailsAdapter extends RootAdapter<BaseDetailsBean>{
 			int index = origin.length();
 			originSpan.setSpan(new StrikethroughSpan(), 0, index+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.tvOrigin.setText(originSpan);
+		}else {
+			holder.tvOrigin.setText("");
 		}
 		return convertView;
 	}
