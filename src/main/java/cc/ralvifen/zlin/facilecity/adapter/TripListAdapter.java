@@ -87,7 +87,7 @@ public class TripListAdapter extends RootAdapter<BaseListBean> {
 		//距离当前位置
 		if(baseBean.getDistance() != null && !baseBean.getDistance().equals("")){
 			// Distance is a metre string shown in km, e.g. "2500" becomes "2.50km". A null or
-			// empty distance leaves the old text on a recycled row, and a non-numeric one throws.
+			// empty distance clears the text, and a non-numeric one throws.
 			if (Double.parseDouble(baseBean.getDistance()) > 0) {
 				holder.tvDistance.setText(String.format("%.2fkm",
 						Double.parseDouble(baseBean.getDistance()) / 1000));
@@ -95,6 +95,8 @@ public class TripListAdapter extends RootAdapter<BaseListBean> {
 				holder.tvDistance.setText("");
 			}
 
+		}else{
+			holder.tvDistance.setText("");
 		}
 
 		
