@@ -305,10 +305,9 @@ public class BookmarkListActivity extends SectActivity implements
 							@Override
 							public void callback(int status) {
 								if (status != 0) {
-									// Removes the row by the last touched position, not by the
-									// deleted bean. Another tap before the server replies changes
-									// which row is removed.
-									bookAdapter.getBookBeans().remove(_position);
+									// Removes the row of the deleted bean, so another tap before
+									// the server replies does not change which row is removed.
+									bookAdapter.getBookBeans().remove(bookBean);
 									bookAdapter.notifyDataSetChanged();
 								}
 							}
