@@ -33,6 +33,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -205,15 +206,14 @@ public class CateDetailsCarDistributeActivity extends SectActivity{
 				//动态参数表-----------------------------------------
 				String content = JSON.toJSONString(orderContentBean,true);
 				// Total is price times cart count summed over all items; e.g. 12.5 x 2 plus 3 x 1
-				// gives 28.0. It is a float, so it can differ in the last digits from the Double
-				// price stored in each order item.
-				float allmonery = 0;
+				// gives 28.0. It is summed as an exact decimal from the price strings.
+				BigDecimal allmonery = BigDecimal.ZERO;
 				for(BaseDetailsBean bean : list_beans){
-					allmonery += Float.valueOf(bean.getPrice()) * bean.getCarCount();
+					allmonery = allmonery.add(new BigDecimal(bean.getPrice().trim()).multiply(BigDecimal.valueOf(bean.getCarCount())));
 				}
 				final	Map<String ,String> map = PingRequest.getputUserOrder("1", getUser_2(),content ,userBean.getRealName(), phone );
 				map.put("mark", note);
-				map.put("money", allmonery+"");
+				map.put("money", allmonery.doubleValue()+"");
 				// All shop and delivery fields come from the first item, so every bean passed in
 				// is taken to belong to one shop; an empty BEANS array would throw here.
 				map.put("shopAddr", list_beans.get(0).getShopAddress());
