@@ -268,7 +268,8 @@ public class CateListActivity extends SectActivity {
 		adapter.setDatas(null);
 		boolean hasProgress = true;
 		Class<BaseListBean> c = BaseListBean.class;
-		String where = String.format("shopTypeId='%s'", escapeSqlString(pid));
+		final String loadPid = pid;
+		final String where = String.format("shopTypeId='%s'", escapeSqlString(loadPid));
 		final List<BaseListBean> listBeans = dbFindAllByWhere(c, where);
 		// Cached rows are shown first only when caching is requested and rows exist; the progress
 		// indicator is then skipped because content is already visible.
@@ -287,11 +288,11 @@ public class CateListActivity extends SectActivity {
 					List<BaseListBean> listBeans = httpFormatList(result,
 							typeToken);
 					wirteToCitys(listBeans);
-					// Fresh results are tagged with the current pid so the next cached lookup by
-					// shopTypeId finds them.
+					// Fresh results are tagged with the pid the request was made for so the next
+					// cached lookup by shopTypeId finds them.
 					if (cache) {
 						for (BaseListBean baseListBean : listBeans) {
-							baseListBean.setShopTypeId(pid);
+							baseListBean.setShopTypeId(loadPid);
 						}
 						ThreadExecutorHelper.getInstance().execute(
 								new Runnable() {
