@@ -359,7 +359,7 @@ public class DetailBaseExpressActivity extends SectActivity implements ScrollVie
 				if (event.getAction() == 1) {
 					if (scrollView.getScrollY() == (linearLayout.getHeight() - scrollView.getHeight())) {
 
-						if (action != 2 && action != 3 && action != 102) {
+						if (action != 2 && action != 3 && action != 102 && bean != null) {
 							if (baseListBean.getShopRootType() == 5 || baseListBean.getShopRootType() == 6 || baseListBean.getShopRootType() == 7) {
 								pageNo++;
 								if (mapBeans.containsKey(pageNo)) {
@@ -375,9 +375,7 @@ public class DetailBaseExpressActivity extends SectActivity implements ScrollVie
 									}
 
 									adapterLeft.setDatas(listBeansLeft);
-									if (listBeansRight.size() != 0) {
-										adapterRight.setDatas(listBeansRight);
-									}
+									adapterRight.setDatas(listBeansRight);
 									scrollView.scrollTo(0, 610);
 									showText("第" + pageNo + "页");
 									return false;
@@ -426,9 +424,7 @@ public class DetailBaseExpressActivity extends SectActivity implements ScrollVie
 					}
 
 					adapterLeft.setDatas(listBeansLeft);
-					if (listBeansRight.size() != 0) {
-						adapterRight.setDatas(listBeansRight);
-					}
+					adapterRight.setDatas(listBeansRight);
 					scrollView.scrollTo(0, (linearLayout.getHeight() - scrollView.getHeight()));
 					showText("第" + pageNo + "页");
 					return;
@@ -596,7 +592,9 @@ public class DetailBaseExpressActivity extends SectActivity implements ScrollVie
 
 			@Override
 			public void onClick(View v) {
-				showTicketInfo(This, shopCardBean.get(0).getPreferentialText());
+				if (shopCardBean != null && !shopCardBean.isEmpty()) {
+					showTicketInfo(This, shopCardBean.get(0).getPreferentialText());
+				}
 			}
 		});
 		top_btn_integral.setOnClickListener(new OnClickListener() {
@@ -978,9 +976,7 @@ public class DetailBaseExpressActivity extends SectActivity implements ScrollVie
 							}
 
 							adapterLeft.setDatas(listBeansLeft);
-							if (listBeansRight.size() != 0) {
-								adapterRight.setDatas(listBeansRight);
-							}
+							adapterRight.setDatas(listBeansRight);
 							scrollView.scrollTo(0, 610);
 							showText("第" + pageNo + "页");
 							return;
@@ -1120,7 +1116,7 @@ public class DetailBaseExpressActivity extends SectActivity implements ScrollVie
 		case 101:
 			// 去准备购买这件物品
 			Intent intent = new Intent(This, CateBuyActivity.class);
-			BaseDetailsBean selectedDate = listBeans.get(position);
+			BaseDetailsBean selectedDate = (BaseDetailsBean) parent.getAdapter().getItem(position);
 			intent.putExtra("BEAN", selectedDate);
 			startActivityForResult(intent, 200002);
 			break;
@@ -1137,7 +1133,7 @@ public class DetailBaseExpressActivity extends SectActivity implements ScrollVie
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (isShared) {
+		if (isShared && requestCode != 200002) {
 			UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
 			if (ssoHandler != null) {
 				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
