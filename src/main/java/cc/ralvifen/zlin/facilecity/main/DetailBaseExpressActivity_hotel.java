@@ -492,6 +492,9 @@ public class DetailBaseExpressActivity_hotel extends SectActivity implements Abs
 					TypeToken<List<BaseDetailsBean>> token = new TypeToken<List<BaseDetailsBean>>() {};
 					JSONObject jsonObject = JSONHelper.formatSimpleObject(infos);
 					JSONArray array = jsonObject.optJSONArray("resultCtripGuestRoomVos");
+					if (array == null) {
+						return;
+					}
 					// The result is kept in list_currentCates so the rooms tab can restore it
 					// after the other tabs clear the adapter.
 					list_currentCates = httpFormatList(array.toString(),token);
