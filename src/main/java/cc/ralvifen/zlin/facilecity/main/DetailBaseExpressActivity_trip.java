@@ -213,7 +213,7 @@ public class DetailBaseExpressActivity_trip extends SectActivity {
 	}
 
 	private void writeIntroduce(BaseListBean bean) {
-		String text = bean.getIntroduce() != null ? bean.getIntroduce() : bean.getDiscription();
+		String text = !isBlank(bean.getIntroduce()) ? bean.getIntroduce() : bean.getDiscription();
 		tv_introduce.setText(text == null ? "" : convertStr(Html.fromHtml(text).toString()));
 	}
 
