@@ -653,7 +653,7 @@ public class JourneyHotelListActivity extends SectActivity {
 		if (resultCode == 200003) {
 			tv_place.setText(getUser_2().getAreaZone());
 			// Fetches the category grid for the new city. The first entry's id becomes the new
-			// pid, so an empty list here would throw.
+			// pid; an empty list keeps the current pid.
 			httpPost(PingRequest.getAllShopGrid("3"), true, new HttpCallback() {
 				@Override
 				public void callback(String json, boolean result) {
@@ -662,7 +662,9 @@ public class JourneyHotelListActivity extends SectActivity {
 						};
 						List<BaseGridBean> listBeans = httpFormatList(json, token);
 						// 切换城市后按新的pid重新加载列表
-						pid = listBeans.get(0).getId();
+						if (null != listBeans && !listBeans.isEmpty()) {
+							pid = listBeans.get(0).getId();
+						}
 						// Clearing the data and the init flag makes each list load again with the
 						// new pid instead of keeping results from the old city.
 						adapter1.setDatas(null);
@@ -676,10 +678,14 @@ public class JourneyHotelListActivity extends SectActivity {
 						isSearch = false;
 						configAdapter();
 						// Clicking the checked tab again reloads the visible list. If no tab is
-						// checked the id is -1, so getRadioButtonById may find no button.
+						// checked the id is -1, so the first tab is checked instead.
 						int checkid = radiogroup_bottom.getCheckedRadioButtonId();
 						radiogroup_bottom.clearCheck();
-						radiogroup_bottom.getRadioButtonById(checkid).performClick();
+						if (checkid == -1) {
+							((RadioButton) radiogroup_bottom.getChildAt(0)).setChecked(true);
+						} else {
+							radiogroup_bottom.getRadioButtonById(checkid).performClick();
+						}
 					}
 				}
 			});
