@@ -315,6 +315,9 @@ public class JourneyTripListActivity extends SectActivity {
 
 			adapter2_way.setDatas(null);
 			adapter2_way.setInit(false);
+			// The cached shops and routes belong to the previous area zone, so they are dropped as well.
+			dbDeleteByWhere(BaseListBean.class, String.format("shopTypeId='%s'", pid));
+			dbDeleteByWhere(BaseDetailsBean.class, String.format("pid='%s'", pid));
 			configAdapter();
 			int id = radiogroup.getCheckedRadioButtonId();
 			// Clearing the check first lets performClick register as a fresh change. The listener
