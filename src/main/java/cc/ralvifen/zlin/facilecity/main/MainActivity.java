@@ -218,7 +218,8 @@ public class MainActivity extends SectActivity {
 			startActivity(CateActivity.class, gridBeans.get(0).getId());
 			break;
 		case R.id.main_btn_num2:
-			startActivity(MovieActivity.class, gridBeans.get(1).getId());
+			if (gridBeans.size() > 1)
+				startActivity(MovieActivity.class, gridBeans.get(1).getId());
 			break;
 		case R.id.menubtn1:
 			Intent i = new Intent();
@@ -290,23 +291,29 @@ public class MainActivity extends SectActivity {
 			 
 			break;
 		case R.id.main_btn_num3:
-			startActivity(JourneyActivity.class, gridBeans.get(2).getId());
+			if (gridBeans.size() > 2)
+				startActivity(JourneyActivity.class, gridBeans.get(2).getId());
 			break;
 		case R.id.main_btn_num4:
-			startActivity(KtvListActivity.class, gridBeans.get(3).getId());
+			if (gridBeans.size() > 3)
+				startActivity(KtvListActivity.class, gridBeans.get(3).getId());
 			break;
 		case R.id.main_btn_num5:
-			startActivity(ShoppingActivity.class, gridBeans.get(4));
+			if (gridBeans.size() > 4)
+				startActivity(ShoppingActivity.class, gridBeans.get(4));
 			
 			break;
 		case R.id.main_btn_num6:
-			startActivity(ShoppingActivity.class, gridBeans.get(5));
+			if (gridBeans.size() > 5)
+				startActivity(ShoppingActivity.class, gridBeans.get(5));
 			break;
 		case R.id.main_btn_num7:
-			startActivity(ShoppingActivity.class, gridBeans.get(6));
+			if (gridBeans.size() > 6)
+				startActivity(ShoppingActivity.class, gridBeans.get(6));
 			break;
 		case R.id.main_btn_num8:
-			startActivity(WeeklyListActivity.class, gridBeans.get(7).getId());
+			if (gridBeans.size() > 7)
+				startActivity(WeeklyListActivity.class, gridBeans.get(7).getId());
 			break;
 		case R.id.main_btn_num9:
 			startActivity(BookmarkListActivity.class);
