@@ -125,10 +125,20 @@ public class MainDistrictActivity extends SectActivity {
 	public void onLoad() {
 		this.persons = dbFindAll(YcsCity.class);
 		if (persons.size() == 0) {
+			InputStream in = null;
 			try {
-				getPersons(getFromAssets("ycscity.xml"));
+				in = getFromAssets("ycscity.xml");
+				getPersons(in);
 			} catch (Throwable e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
@@ -307,6 +317,9 @@ public class MainDistrictActivity extends SectActivity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(overlayThread);
+		if (overlay.getParent() != null)
+			windowManager.removeView(overlay);
 		super.onDestroy();
 	}
 }
