@@ -101,6 +101,12 @@ public class MineScoreExchangeActivity extends SectActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
