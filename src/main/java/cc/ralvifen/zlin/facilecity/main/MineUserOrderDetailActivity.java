@@ -463,6 +463,8 @@ public class MineUserOrderDetailActivity extends SectActivity {
 				if (results != null && !"[]".equals(results)) {
 					JSONObject alljo = JSONHelper.formatSimpleObject(results);
 					JSONObject array1 = alljo.optJSONObject("data");
+					if (array1 == null)
+						return;
 					pay = httpFormat(array1.toString(), WXPay.class);
 					if (pay != null) {
 						sendPayReq(pay);
