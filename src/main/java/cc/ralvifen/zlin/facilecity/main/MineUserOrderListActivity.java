@@ -163,9 +163,9 @@ public class MineUserOrderListActivity extends SectActivity {
 			@Override
 			public void callback(String result, boolean onProgress) {
 				
-				// Treats an empty JSON array the same as a null result and checks login status, so
-				// an empty order list can end in logout when status is 0.
-				if(result!=null&&!"[]".equals(result)){
+				// An empty JSON array is written as an empty list; only a null result checks login
+				// status, which can end in logout when status is 0.
+				if(result!=null){
 					TypeToken<List<MineUserOrderlistBean>> list = new TypeToken<List<MineUserOrderlistBean>>() {};
 					List<MineUserOrderlistBean> orderBeans = httpFormatList(result, list);
 					writeOrderlist(orderBeans);
