@@ -60,11 +60,13 @@ public class MovieActivity extends SectActivity {
 		httpPost(PingRequest.getAllShopGrid(pid), true, new RootActivity.HttpCallback() {
 			@Override
 			public void callback(String result, boolean onProgress) {
-				// Only null is checked; an empty or short list still reaches wirteTo.
+				// An empty or short list is kept but does not reach wirteTo.
 				if(result!=null){
 					TypeToken<List<BaseGridBean>> list = new TypeToken<List<BaseGridBean>>() {};
 					listBeans = httpFormatList(result, list);
-					wirteTo(listBeans);
+					if(listBeans!=null&&listBeans.size()>=3){
+						wirteTo(listBeans);
+					}
 				}
 			}
 		});
