@@ -388,9 +388,9 @@ public class MovieFilmListActivity extends SectActivity {
 						List<BaseGridBean> listBeans = httpFormatList(value, token);
 						if(ismovie==1){
 							// The grid's first entry is used for films and the second for
-							// theatres; fewer than two entries makes get(1) throw.
+							// theatres; with fewer than two entries the theatre pid is kept.
 							pid=listBeans.get(0).getId();
-						}else{
+						}else if(listBeans.size()>1){
 							pid=listBeans.get(1).getId();
 						}
 						// The pull-down and pull-up requests embed pid and the city id, so they
