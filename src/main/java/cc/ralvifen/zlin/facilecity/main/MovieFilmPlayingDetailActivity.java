@@ -332,7 +332,9 @@ public class MovieFilmPlayingDetailActivity extends SectActivity implements AbsL
 			public void callback(String info, boolean isCache) {
 				if (info != null && !"[]".equals(info)) {
 					JSONObject array = JSONHelper.formatSimpleObject(info);
-					JSONObject array1 = array.optJSONObject("shop");
+					JSONObject array1 = array == null ? null : array.optJSONObject("shop");
+					if (array1 == null)
+						return;
 					BaseListBean item = httpFormat(array1.toString(), BaseListBean.class);
 
 					intent.putExtra("BEAN", item);
