@@ -260,6 +260,9 @@ public class MyPurseActivity extends SectActivity {
                                         // The pay fields sit under the reply's "data" object,
                                         // which is parsed again into WXPay.
                                         JSONObject dataObj = obj.optJSONObject("data");
+                                        if (dataObj == null) {
+                                            return;
+                                        }
                                         WXPay pay = httpFormat(dataObj.toString(), WXPay.class);
                                         if (pay != null) {
                                             sendPayReq(pay);
