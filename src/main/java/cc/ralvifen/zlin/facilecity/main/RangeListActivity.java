@@ -221,6 +221,7 @@ public class RangeListActivity extends SectActivity {
 				// 设置list选中颜色
 				adapter_pop_grid_1.curent = position;
 				adapter_pop_grid_1.notifyDataSetChanged();
+				params.put("shopRootTypeId", null);
 				// Row 0 is the "全部分类" entry inserted in onLoad_pop_grid_1, so choosing it clears
 				// shopTypeId. Row 4 filters by shopRootTypeId "4" instead. Both of these close the
 				// popup at once, and any other row opens the second level.
@@ -231,8 +232,8 @@ public class RangeListActivity extends SectActivity {
 					onLoadList(params, false);
 				} else if (flag_pop_grid_1 == 4) {
 					pop_left.dismiss();
-					// This sets shopRootTypeId, and no other branch here clears it, so it stays in
-					// params for all later queries.
+					// This sets shopRootTypeId, and it stays in params until another first-level row
+					// is picked.
 					params.put("shopRootTypeId", "4");
 					params.put("shopTypeId", null);
 					params.put("pageNo", "1");
