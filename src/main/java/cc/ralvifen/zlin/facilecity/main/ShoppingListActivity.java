@@ -215,6 +215,7 @@ public class ShoppingListActivity extends SectActivity {
                 // pid becomes the picked category. It is both the "shopTypeId" request value and
                 // the cache key used in onLoadList.
                 pid = gridBean.getId();
+                params.put("shopTypeId", pid);
 
                 adapter_pop_grid_1.curent = position;
                 adapter_pop_grid_1.notifyDataSetChanged();
