@@ -685,7 +685,11 @@ public class TripListActivity extends SectActivity {
 							// Clearing first and then clicking the previously checked button makes
 							// the change listener fire again even though the same id ends up
 							// checked, so the visible list reloads with the new pid.
-							radiogroup_bottom.getRadioButtonById(checkedId).performClick();
+							if (checkedId != -1) {
+								radiogroup_bottom.getRadioButtonById(checkedId).performClick();
+							} else if (lv_main1.getVisibility() == View.VISIBLE) {
+								onLoad_lv_main1();
+							}
 
 						}
 					});
