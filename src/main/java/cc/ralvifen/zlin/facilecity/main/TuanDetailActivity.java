@@ -135,7 +135,9 @@ public class TuanDetailActivity extends SectActivity {
 
 			@Override
 			public void onClick(View v) {
-				sendTel(tuanShop.getTel());
+				if (tuanShop != null) {
+					sendTel(tuanShop.getTel());
+				}
 			}
 		});
 
