@@ -334,8 +334,10 @@ public class TuanListActivity extends SectActivity {
 				if (response != null && !"[]".equals(response)) {
 					TypeToken<List<ResultDisPlayVo>> token = new TypeToken<List<ResultDisPlayVo>>() {};
 					JSONArray array = JSONHelper.formatSimpleObject(response).optJSONArray("resultDisPlayVos");
-					final List<ResultDisPlayVo> listBeans = httpFormatList(array.toString(), token);
-					wirteToCitys(listBeans);
+					if (array != null) {
+						final List<ResultDisPlayVo> listBeans = httpFormatList(array.toString(), token);
+						wirteToCitys(listBeans);
+					}
 				}
 			}
 		});
