@@ -144,6 +144,11 @@ public class BindPhoneActivity extends BaseActivity {
                     return;
                 }
 
+                if (imageCaptcha == null) {
+                    FindImageCaptchaApi();
+                    return;
+                }
+
                 // The token comes from the most recent captcha reply, which pairs the typed code
                 // with the image shown.
                 BanderCaptchaApi(imageCaptcha.getImageCaptchaToken(),
