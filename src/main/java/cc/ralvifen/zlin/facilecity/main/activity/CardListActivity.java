@@ -2,8 +2,8 @@
  * Shows a paged, pull-to-refresh list of cash coupon batches and opens a detail screen for the
  * tapped entry. onCreate wires the RecyclerView, adapter, load-more and refresh listeners, then
  * sends the first request. Every request goes through MyCashCouponListApi, whose response handler
- * reads the shared pageNo field to decide whether the response replaces the adapter's data or
- * extends it. Load-more increments pageNo before requesting, while refresh resets it to 1 and
+ * uses the page captured when the request was built to decide whether the response replaces the
+ * adapter's data or extends it. Load-more increments pageNo before requesting, while refresh resets it to 1 and
  * re-arms load-more, so pageNo must be set before each request is built. An error with code -1
  * ends loading and, when nothing has been loaded, swaps the list for the empty-state text.
  */
@@ -142,14 +142,18 @@ public class CardListActivity extends BaseActivity {
     }
 
     private void MyCashCouponListApi() {
+        final int requestPage = pageNo;
         MyCashCouponListApi api = new MyCashCouponListApi(new HttpOnNextListener<List<CashCouponBatch>>() {
 
 
             @Override
             public void onNext(List<CashCouponBatch> cashCouponBatches) {
-                // pageNo is read when the response arrives, so a refresh or load-more started in
-                // the meantime changes which branch runs.
-                if (pageNo == 1) {
+                // The page is captured when the request is built; a response overtaken by a later
+                // refresh or load-more is dropped.
+                if (requestPage != pageNo) {
+                    return;
+                }
+                if (requestPage == 1) {
                     adapter.setNewData(cashCouponBatches);
                 } else {
                     adapter.addData(cashCouponBatches);
@@ -164,11 +168,17 @@ public class CardListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (requestPage != pageNo) {
+                    return;
+                }
+                // A failed later page is stepped back so the next load-more asks for it again.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                adapter.loadComplete();
                 if (e instanceof HttpTimeException) {
-                    // Only code -1 is handled; other codes and other exception types leave the
-                    // views unchanged.
+                    // Code -1 may additionally show the empty-state text.
                     if (((HttpTimeException) e).getCode() == -1) {
-                        adapter.loadComplete();
                         // The empty-state text appears only when no item has been loaded at all; a
                         // failed later page keeps the existing items visible.
                         if (adapter.getData().size() == 0) {
