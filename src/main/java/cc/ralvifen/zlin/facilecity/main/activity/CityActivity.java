@@ -83,6 +83,9 @@ public class CityActivity extends BaseActivity {
                 // Uses the first character of the touched letter to find the first list position
                 // of that section; adapter stays null until readCities runs, for example while
                 // permissions are still pending.
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getPositionForSection(s.charAt(0));
                 sortListView.setSelection(position);
                 SCToastUtil.showToast(context, s);
