@@ -114,10 +114,14 @@ public class CityGGActivity extends BaseActivity {
     }
 
     private void GgShopListApi() {
+        final int requestPage = pageNo;
         GgShopListApi api = new GgShopListApi(new HttpOnNextListener<List<GGShopInfo>>() {
             @Override
             public void onNext(List<GGShopInfo> ggShopInfos) {
-                if (pageNo == 1) {
+                if (requestPage != pageNo) {
+                    return;
+                }
+                if (requestPage == 1) {
                     adapter.setNewData(ggShopInfos);
                 } else {
                     adapter.addData(ggShopInfos);
@@ -126,11 +130,19 @@ public class CityGGActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (requestPage != pageNo) {
+                    return;
+                }
                 if (e instanceof HttpTimeException) {
-                    // Only code -1 ends loading; this screen has no empty-state view to show.
+                    // Code -1 ends loading; this screen has no empty-state view to show.
                     if (((HttpTimeException) e).getCode() == -1) {
                         adapter.loadComplete();
+                        return;
                     }
+                }
+                if (requestPage > 1) {
+                    pageNo--;
+                    adapter.loadComplete();
                 }
             }
         }, this);
