@@ -142,6 +142,13 @@ public class CitySeckillActivity extends BaseActivity {
         MobclickAgent.onPageEnd("CitySeckillActivity");
     }
 
+    @Override public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.back) public void onViewClicked() {
         finish();
     }
@@ -183,6 +190,10 @@ public class CitySeckillActivity extends BaseActivity {
                     }
                 }
 
+                if (seckillGroup == null && tempList.size() > 0) {
+                    seckillGroup = tempList.get(groupIndex);
+                }
+
                 // addData appends, so this assumes the group list is fetched only once per screen.
                 seckillTimeAdapter.addData(tempList);
                 seckillTimeAdapter.setSelectIndex(groupIndex);
@@ -214,6 +225,9 @@ public class CitySeckillActivity extends BaseActivity {
             }
 
             @Override public void onError(Throwable e) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 if (e instanceof HttpTimeException) {
                     // Only code -1 ends load-more; other errors leave the loading state as it is.
                     if (((HttpTimeException) e).getCode() == -1) {
