@@ -130,10 +130,14 @@ public class CollectListActivity extends BaseActivity {
 
             @Override public void onError(Throwable e) {
                 if (e instanceof HttpTimeException) {
-                    // Only code -1 ends load-more; other errors change nothing.
+                    // Code -1 ends load-more; other errors step the page back so it is requested again.
                     if (((HttpTimeException) e).getCode() == -1) {
                         adapter.loadComplete();
+                        return;
                     }
+                }
+                if (pageNo > 1) {
+                    pageNo--;
                 }
             }
         }, CollectListActivity.this);
