@@ -111,12 +111,13 @@ public class HistoryCashActivity extends BaseActivity {
     }
 
     private void MyCashCouponListApi() {
+        final int requestPage = pageNo;
         MyCashCouponListApi orderListApi = new MyCashCouponListApi(new HttpOnNextListener<List<CashCouponBatch>>() {
             @Override
             public void onNext(List<CashCouponBatch> result) {
-                // Reads pageNo at response time, so a refresh or load-more issued before this
-                // reply arrives changes whether it replaces or appends.
-                if (pageNo == 1) {
+                // Uses the page captured when the request was made, so a refresh or load-more
+                // issued before this reply arrives does not change whether it replaces or appends.
+                if (requestPage == 1) {
                     adapter.setNewData(result);
                 } else {
                     adapter.addData(result);
