@@ -64,6 +64,7 @@ public class LoginActivity extends BaseActivity {
   private TelephonyManager telephonyManager;
   private UMShareAPI umShareAPI;
   private UserInfoDb userInfoDb;
+  private Realm realm;
   private ProgressDialog progressDialog;
 
   private BindPhoneReceiver mBindPhoneReceiver;
@@ -86,7 +87,8 @@ public class LoginActivity extends BaseActivity {
     UMShareConfig config = new UMShareConfig();
     config.isNeedAuthOnGetUserInfo(true);
     umShareAPI.setShareConfig(config);
-    userInfoDb = new UserInfoDb(Realm.getDefaultInstance());
+    realm = Realm.getDefaultInstance();
+    userInfoDb = new UserInfoDb(realm);
 
     PreferenceUtil.saveLongValue(context, "userId", 0L);                                            //用户id
     PreferenceUtil.saveStringValue(context, "sessionId", "");                                       //请求密钥
@@ -115,6 +117,10 @@ public class LoginActivity extends BaseActivity {
   public void onDestroy() {
     super.onDestroy();
     userInfoDb = null;
+    if (realm != null) {
+      realm.close();
+      realm = null;
+    }
     if (mBindPhoneReceiver != null) {
       unregisterReceiver(mBindPhoneReceiver);
       mBindPhoneReceiver = null;
@@ -290,11 +296,8 @@ public class LoginActivity extends BaseActivity {
 
       @Override
       public void onError(Throwable e) {
-        if (e instanceof HttpTimeException) {
-          HttpTimeException httpTimeException = (HttpTimeException) e;
-          if (httpTimeException.getCode() == 8 && progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-          }
+        if (progressDialog != null && progressDialog.isShowing()) {
+          progressDialog.dismiss();
         }
       }
     }, this);
