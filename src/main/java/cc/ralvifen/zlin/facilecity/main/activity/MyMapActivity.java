@@ -78,8 +78,8 @@ public class MyMapActivity extends BaseActivity {
         int right = mMapView.getRight();
         int bottom = mMapView.getBottom();
         // 获得地图控件的中心点位置
-        int x = (int) (mMapView.getX() + (right - left) / 2);
-        int y = (int) (mMapView.getY() + (bottom - top) / 2);
+        int x = (right - left) / 2;
+        int y = (bottom - top) / 2;
 
         return aMap.getProjection().fromScreenLocation(new Point(x, y));
     }
@@ -142,13 +142,26 @@ public class MyMapActivity extends BaseActivity {
                 geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null
+                                || regeocodeResult.getRegeocodeAddress().getFormatAddress() == null) {
+                            return;
+                        }
                         String province = regeocodeResult.getRegeocodeAddress().getProvince();
                         String city = regeocodeResult.getRegeocodeAddress().getCity();
                         String district = regeocodeResult.getRegeocodeAddress().getDistrict();
                         String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress();
 
                         Intent intent = new Intent();
-                        intent.putExtra("address", addressName.replace(province, "").replace(city, "").replace(district, ""));
+                        if (province != null) {
+                            addressName = addressName.replace(province, "");
+                        }
+                        if (city != null) {
+                            addressName = addressName.replace(city, "");
+                        }
+                        if (district != null) {
+                            addressName = addressName.replace(district, "");
+                        }
+                        intent.putExtra("address", addressName);
                         intent.putExtra("latitude", "" + latLng.latitude);
                         intent.putExtra("longitude", "" + latLng.longitude);
                         setResult(1, intent);
