@@ -112,14 +112,14 @@ public class PhotosActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        MobclickAgent.onPageStart("ShopDetailsActivity");
+        MobclickAgent.onPageStart("PhotosActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        MobclickAgent.onPageEnd("ShopDetailsActivity");
+        MobclickAgent.onPageEnd("PhotosActivity");
     }
 
     @OnClick(R.id.back)
