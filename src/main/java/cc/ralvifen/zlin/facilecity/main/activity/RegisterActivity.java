@@ -140,8 +140,8 @@ public class RegisterActivity extends BaseActivity {
             return false;
         }
         // Compares the entry with the value stored in preferences under loginPass. A match blocks
-        // the submission in either mode, not only when resetting.
-        if (TextUtils.equals(loginPass.getText().toString(), PreferenceUtil.readStringValue(RegisterActivity.this, "loginPass"))) {
+        // the submission only when resetting.
+        if (isFind && TextUtils.equals(loginPass.getText().toString(), PreferenceUtil.readStringValue(RegisterActivity.this, "loginPass"))) {
             SCToastUtil.showToast(RegisterActivity.this, "新密码与旧密码相同，不需要修改");
             return false;
         }
@@ -176,6 +176,10 @@ public class RegisterActivity extends BaseActivity {
                 }
                 // The typed image code travels with the token of the captcha currently held, so
                 // both must come from the same load.
+                if (imageCaptcha == null) {
+                    FindImageCaptchaApi();
+                    return;
+                }
                 if (isFind) {
                     FindPassCaptchaApi(imageCaptcha.getImageCaptchaToken(), imageNumber.getText().toString());
                 } else {
