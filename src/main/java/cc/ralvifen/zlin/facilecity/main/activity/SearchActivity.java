@@ -126,11 +126,14 @@ public class SearchActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         searchs = "";
-        // Joins the entries as a,b,c by appending a comma after each and trimming the last one. An
-        // empty list gives an empty string, nothing is saved, and the stored value stays as it
+        // Joins the entries as a,b,c by appending a comma after each and trimming the last one.
+        // Entries that contain a comma are not saved, since they could not be read back whole. An
+        // empty result gives an empty string, nothing is saved, and the stored value stays as it
         // was.
         for (String str : searchList) {
-            searchs += str + ",";
+            if (!str.contains(",")) {
+                searchs += str + ",";
+            }
         }
         if (searchs.length() > 0) {
             searchs = searchs.substring(0, searchs.length() - 1);
