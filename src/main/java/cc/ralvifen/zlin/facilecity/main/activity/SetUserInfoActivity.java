@@ -60,6 +60,7 @@ public class SetUserInfoActivity extends BaseActivity {
     @Bind(R.id.user_name)
     TextView userName;
     private UserInfoDb userInfoDb;
+    private Realm realm;
     private UserInfo userInfo;
     /**
      * The avatar URL last loaded or uploaded; ModifyMyInfoApi always sends it, so a name change
@@ -73,7 +74,8 @@ public class SetUserInfoActivity extends BaseActivity {
         setContentView(R.layout.ac_set_user_info);
         ButterKnife.bind(this);
         title.setText("用户管理");
-        userInfoDb = new UserInfoDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        userInfoDb = new UserInfoDb(realm);
         // The lookup is keyed by the userName saved in preferences; a null result means nothing is
         // cached yet and the network is asked instead.
         userInfo = userInfoDb.getUserInfo(PreferenceUtil.readStringValue(context, "userName"));
@@ -148,6 +150,10 @@ public class SetUserInfoActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         userInfoDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     @OnClick({R.id.back, R.id.add_image, R.id.image_relative, R.id.name_relative, R.id.pass_relative,
