@@ -282,6 +282,16 @@ public class ShopDetailsActivity extends RxAppCompatActivity{
         MobclickAgent.onPageEnd("ShopDetailsActivity");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (carView != null && carView == findViewById(R.id.car_view)) {
+            carView = null;
+            behavior = null;
+            carAdapter = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.back, R.id.map_btn,R.id.get_vip_linear,R.id.get_card_linear,R.id.card_info_linear,R.id.shop_phone,R.id.shop_collect,R.id.shop_collect_temp})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -503,10 +513,9 @@ public class ShopDetailsActivity extends RxAppCompatActivity{
             @Override
             public void onPageSelected(int position) {
                 carView.setVisibility(View.GONE);
-                // The cart bar shows only on page 0, and only when a takeaway tab exists. It is
-                // the first tab only if tag 1 came first in funcTags.
+                // The cart bar shows only on the takeaway tab, and only when a takeaway tab exists.
                 if(shopOutFrag!=null){
-                    if(position==0){
+                    if(position==modules.indexOf("外卖")){
                         carView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -598,6 +607,14 @@ public class ShopDetailsActivity extends RxAppCompatActivity{
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) conn.disconnect();
         }
 
         return bitmap;
