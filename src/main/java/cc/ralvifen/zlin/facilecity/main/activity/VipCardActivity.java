@@ -153,11 +153,15 @@ public class VipCardActivity extends BaseActivity {
     *vip卡包列表
     */
     private void ShopMemberListApi() {
+        final int requestedPage = pageNo;
 
         ShopMemberListApi api = new ShopMemberListApi(new HttpOnNextListener<List<VipCard>>() {
             @Override
             public void onNext(List<VipCard> cardList) {
-                if (pageNo == 1) {
+                if (requestedPage != pageNo) {
+                    return;
+                }
+                if (requestedPage == 1) {
                     adapter.setNewData(cardList);
                 } else {
                     adapter.addData(cardList);
