@@ -124,10 +124,14 @@ public class VipCardDetailsActivity extends BaseActivity {
             case R.id.vip_code:
                 // Shows the card's QR code in a popup anchored to the tapped view. vipCard is set
                 // only once the member detail reply has arrived.
-                new VipCodePW(VipCardDetailsActivity.this, v, vipCard.getQrCode());
+                if (vipCard != null) {
+                    new VipCodePW(VipCardDetailsActivity.this, v, vipCard.getQrCode());
+                }
                 break;
             case R.id.phone_linear:
-                sendTel(shopInfo.getShopTel());
+                if (shopInfo != null) {
+                    sendTel(shopInfo.getShopTel());
+                }
                 break;
             case R.id.shop_relative:
                 // When the screen was opened from shop details, finishing returns to that screen
@@ -135,7 +139,7 @@ public class VipCardDetailsActivity extends BaseActivity {
                 // with the card's shop id and isVipCard set.
                 if (isShopDetail){
                     finish();
-                }else {
+                }else if (vipCard != null) {
                     Intent i_get = new Intent(this, ShopDetailsActivity.class);
                     i_get.putExtra("shopId", vipCard.getShopId());
                     i_get.putExtra("isVipCard", true);
