@@ -114,6 +114,7 @@ public class VipCreateActivity extends BaseActivity {
      */
     private int viewId = 0;
     private UserInfoDb userInfoDb;
+    private Realm realm;
 
     /**
      * Taken from the launching intent; 0 if the extra is missing.
@@ -141,8 +142,12 @@ public class VipCreateActivity extends BaseActivity {
     public void onDestroy() {
 
         super.onDestroy();
-        // Drops the reference to the helper built in onCreate.
+        // Closes the database instance opened in onCreate and drops the helper reference.
         userInfoDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     @Override
@@ -162,7 +167,8 @@ public class VipCreateActivity extends BaseActivity {
 
         // The user record is looked up by the user name saved in preferences. Only the phone is
         // prefilled, and the field stays empty when no record matches.
-        userInfoDb = new UserInfoDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        userInfoDb = new UserInfoDb(realm);
         userInfo = userInfoDb.getUserInfo(PreferenceUtil.readStringValue(this, "userName"));
         if (userInfo != null) {
             userPhone.setText(userInfo.getPhoneNum());
@@ -513,7 +519,7 @@ public class VipCreateActivity extends BaseActivity {
             Province province = new Province();
             province.setProvinceName(this.province);
             province = (Province) MineApplication.mProvinceDao.queryObject(province);
-            provinceId = province.getProvinceId();
+            if (province != null) provinceId = province.getProvinceId();
             City city = new City();
             city.setProvinceId(provinceId);
             cityList = MineApplication.mCityDao.queryList(new City(), "provinceId = " + provinceId, Integer.MAX_VALUE,
@@ -523,7 +529,7 @@ public class VipCreateActivity extends BaseActivity {
             City city1 = new City();
             city1.setCityName(this.city);
             city1 = (City) MineApplication.mCityDao.queryObject(city1);
-            cityId = city1.getCityId();
+            if (city1 != null) cityId = city1.getCityId();
             District district = new District();
             district.setCityId(cityId);
             districtList = MineApplication.mDistrictDao.queryList(new District(), "cityId = " + cityId, Integer
