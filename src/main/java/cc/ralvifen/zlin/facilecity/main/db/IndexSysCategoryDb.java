@@ -52,7 +52,7 @@ public class IndexSysCategoryDb extends BaseDao {
                 .equalTo("categoryName", categoryName)
                 .findFirst();
         commitTransaction();
-        return sysCategory.getShopCategoryId();
+        return sysCategory == null ? 0 : sysCategory.getShopCategoryId();
     }
 
     /**
