@@ -82,7 +82,7 @@ public class SysCategoryDb extends BaseDao {
                 .equalTo("categoryName", categoryName)
                 .findFirst();
         commitTransaction();
-        return sysCategory.getShopCategoryId();
+        return sysCategory == null ? 0 : sysCategory.getShopCategoryId();
     }
 
     /**
