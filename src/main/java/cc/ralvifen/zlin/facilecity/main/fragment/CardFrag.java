@@ -59,6 +59,7 @@ public class CardFrag extends Fragment {
     private List<Discount> discountList = new ArrayList<>();
 
     private boolean canUpload = true;
+    private boolean loading = false;
     private boolean first = true;
 
     private int pageNo = 1;
@@ -118,6 +119,7 @@ public class CardFrag extends Fragment {
             public void onNext(List<Discount> data) {
                 // Pages are appended, never replaced, so the list grows by up to 10 items per
                 // successful load.
+                loading = false;
                 discountList.addAll(data);
                 // The pager is configured only on the first successful page; later pages just
                 // refresh the adapter.
@@ -129,7 +131,10 @@ public class CardFrag extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                loading = false;
+                if (pageNo > 1) {
+                    --pageNo;
+                }
                 if (e instanceof HttpTimeException) {
                     int errorCode = ((HttpTimeException) e).getCode();
                     // An error code of -1 stops any further paging; other errors leave paging
@@ -143,6 +148,7 @@ public class CardFrag extends Fragment {
         discountShowApi.setPageNo(pageNo);
         // Each page asks for 10 items, starting from page 1.
         discountShowApi.setRow(10);
+        loading = true;
         HttpManager.getInstance().doHttpDeal(discountShowApi);
     }
 
@@ -197,9 +203,9 @@ public class CardFrag extends Fragment {
                     }
                 }
 
-                if (canUpload) {
+                if (canUpload && !loading) {
                     // Reaching the last loaded item requests the next page; this runs on every
-                    // scroll callback, so several calls can fire before the first page arrives.
+                    // scroll callback, but only one request is in flight at a time.
                     if (mRecyclerViewPager.getActualCurrentPosition() == discountList.size() - 1) {
                         ++pageNo;
                         DiscountShowApi();
@@ -253,6 +259,10 @@ public class CardFrag extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Runs on the main thread so the view is updated off the download thread.
+            if (msg.arg1 != mLastPos) {
+                return;
+            }
+            bitmap = (Bitmap) msg.obj;
             blurView.setBlurredImg(bitmap);
 
         }
@@ -272,14 +282,16 @@ public class CardFrag extends Fragment {
                     return;
                 }
                 mLastPos = mRecyclerViewPager.getActualCurrentPosition();
+                final int pos = mLastPos;
+                final String url = discountList.get(pos).getImage();
                 new Thread() {
 
                     @Override
                     public void run() {
                         // Downloads on a worker thread because network access is not allowed on
-                        // the main thread; bitmap is shared with the handler.
-                        bitmap = returnBitmap(discountList.get(mLastPos).getImage());
-                        handler.sendEmptyMessage(0);
+                        // the main thread; the bitmap is passed to the handler in the message.
+                        Bitmap result = returnBitmap(url);
+                        handler.obtainMessage(0, pos, 0, result).sendToTarget();
                     }
                 }.start();
 
