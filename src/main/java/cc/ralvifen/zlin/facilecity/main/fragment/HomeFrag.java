@@ -585,6 +585,9 @@ public class HomeFrag extends Fragment {
         PreferenceUtil.saveStringValue(getActivity(), "district", "鹿城区");
         PreferenceUtil.saveStringValue(getActivity(), "address", "浙江省温州市鹿城区望江东路175号靠近温州银行(文化支行)");
         PreferenceUtil.saveStringValue(getActivity(), "accracy", "0.0");
+        if (TextUtils.isEmpty(PreferenceUtil.readStringValue(getActivity(), "selectCity"))) {
+            PreferenceUtil.saveStringValue(getActivity(), "selectCity", "温州市");
+        }
         mHandler.sendEmptyMessage(1);
     }
 
@@ -601,8 +604,8 @@ public class HomeFrag extends Fragment {
         if (hasCity) {
             mHandler.sendEmptyMessage(0);
         } else {
-            // With no stored city, the dialog stays up until a fix succeeds. A failed or null fix
-            // leaves it showing.
+            // With no stored city, the dialog stays up until the first fix result. A failed or null
+            // fix dismisses it and falls back to baseLocation.
             if (!pd.isShowing()) {
                 pd.show();
             }
@@ -646,6 +649,10 @@ public class HomeFrag extends Fragment {
                                 + aMapLocation.getErrorInfo());
 
                     }
+                }
+                if (!hasCity && pd.isShowing()) {
+                    pd.dismiss();
+                    baseLocation();
                 }
                 // The client stops after the first callback whether it succeeded, failed or was
                 // null. It is a one-shot lookup.
