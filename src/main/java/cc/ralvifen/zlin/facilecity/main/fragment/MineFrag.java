@@ -75,6 +75,7 @@ public class MineFrag extends Fragment {
     private FunctionAdapter adapter;
     private UserInfo userInfo;
     private UserInfoDb userInfoDb;
+    private Realm realm;
 
     /**
      * Returns the cached instance and creates it only on the first call. The instance keeps its
@@ -189,7 +190,8 @@ public class MineFrag extends Fragment {
                 }
             });
 
-            userInfoDb = new UserInfoDb(Realm.getDefaultInstance());
+            realm = Realm.getDefaultInstance();
+            userInfoDb = new UserInfoDb(realm);
             // An empty sessionId means no one is logged in, so the placeholder header is shown.
             if (TextUtils.equals(BaseActivity.sessionId, "")) {
                 updateDefault();
@@ -217,6 +219,10 @@ public class MineFrag extends Fragment {
         super.onDestroy();
         // After this, updateUserInfo returns without doing anything.
         userInfoDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
         fragment = null;
     }
 
