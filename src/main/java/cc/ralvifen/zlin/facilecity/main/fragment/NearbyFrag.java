@@ -409,6 +409,11 @@ public class NearbyFrag extends Fragment {
                     updateShopList();
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                uploadType = false;
+            }
         }, activity);
         // Parent id 0 asks for the top-level categories.
         api.setParentShopCategoryId(0L);
@@ -457,10 +462,14 @@ public class NearbyFrag extends Fragment {
      * 店铺列表接口
      */
     private void ShopListApi() {
+        final int requestPage = pageNo;
         ShopListApi api = new ShopListApi(new HttpOnNextListener<List<ShopInfo>>() {
             @Override
             public void onNext(List<ShopInfo> listBeen) {
-                // Relies on pageNo still holding the value used when the request was sent.
+                // A response for a page other than the current one is stale and is dropped.
+                if (requestPage != pageNo) {
+                    return;
+                }
                 if (pageNo == 1) {
                     adapter.setNewData(listBeen);
                 } else {
@@ -472,13 +481,16 @@ public class NearbyFrag extends Fragment {
 
             @Override
             public void onError(Throwable e) {
+                if (requestPage != pageNo) {
+                    return;
+                }
                 if (e instanceof HttpTimeException) {
                     HttpTimeException exception = (HttpTimeException) e;
                     if (exception.getCode() == -1) {
                         adapter.loadComplete();
                         // A failure with code -1 on page 1 clears the list and shows the empty
                         // view. On later pages only load more stops.
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             adapter.getData().clear();
                             adapter.notifyDataSetChanged();
                             swipeRefreshWidget.setVisibility(View.GONE);
