@@ -112,10 +112,14 @@ public class OrderFrag extends Fragment {
     }
 
     private void OrderListApi() {
+        final int page = pageNo;
         OrderListApi api = new OrderListApi(new HttpOnNextListener<List<Order>>() {
             @Override
             public void onNext(List<Order> orders) {
-                if (pageNo == 1) {
+                if (page != pageNo) {
+                    return;
+                }
+                if (page == 1) {
                     adapter.setNewData(orders);
                 } else {
                     adapter.addData(orders);
@@ -124,9 +128,13 @@ public class OrderFrag extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
-                    adapter.loadComplete();
+                if (page != pageNo) {
+                    return;
                 }
+                if (page > 1) {
+                    pageNo--;
+                }
+                adapter.loadComplete();
             }
         }, activity);
         int status = getArguments().getInt("orderStatus");
