@@ -87,6 +87,7 @@ public class ShopInfoFrag extends Fragment {
     private View rootView;
     private UserInfo userInfo;
     private UserInfoDb userInfoDb;
+    private Realm realm;
     /**
      * Filled only when the arguments carry "shopId"; otherwise it stays 0 and is not used.
      */
@@ -114,9 +115,10 @@ public class ShopInfoFrag extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_shop_info, container, false);
             ButterKnife.bind(this, rootView);
-            // Opens a Realm instance on each first inflation; the reference is dropped in
+            // Opens a Realm instance on each first inflation; it is closed in
             // onDestroy.
-            userInfoDb = new UserInfoDb(Realm.getDefaultInstance());
+            realm = Realm.getDefaultInstance();
+            userInfoDb = new UserInfoDb(realm);
             //地图生命周期管理
             mMapView.onCreate(savedInstanceState);
             if (adapter == null) {
@@ -154,6 +156,7 @@ public class ShopInfoFrag extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         userInfoDb = null;
+        realm.close();
         mMapView.onDestroy();//地图生命周期管理
     }
 
