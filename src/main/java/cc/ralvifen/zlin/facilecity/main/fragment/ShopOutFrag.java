@@ -53,8 +53,8 @@ public class ShopOutFrag extends Fragment implements AddWidget.OnAddClick {
     private List<OutType> outTypeList = new ArrayList<>();
     private List<OutGoods> outGoodsList = new ArrayList<>();
     /**
-     * Static, so one adapter instance outlives this fragment and is shared with other code through
-     * the class; it is created only once.
+     * Static, so the current adapter instance is shared with other code through the class; each new
+     * fragment view creates its own, and it is cleared when that fragment is destroyed.
      */
     public static OutGoodsAdapter goodsAdapter;
     public static OutTypeAdapter typeAdapter;
@@ -88,14 +88,10 @@ public class ShopOutFrag extends Fragment implements AddWidget.OnAddClick {
                     outGoodsList.add(new OutGoods(type.getName() + ":goods" + i, type.getName()));
                 }
             }
-            // If the static adapter already exists from an earlier instance, it is kept, and
-            // addData in initView appends to its existing rows.
-            if (typeAdapter == null) {
-                typeAdapter = new OutTypeAdapter(new ArrayList<OutType>(), typeList);
-            }
-            if (goodsAdapter == null) {
-                goodsAdapter = new OutGoodsAdapter(new ArrayList<OutGoods>(), this);
-            }
+            // Fresh adapters are created for this view, so addData in initView starts from empty
+            // rows.
+            typeAdapter = new OutTypeAdapter(new ArrayList<OutType>(), typeList);
+            goodsAdapter = new OutGoodsAdapter(new ArrayList<OutGoods>(), this);
             initView();
 
         }
@@ -114,6 +110,17 @@ public class ShopOutFrag extends Fragment implements AddWidget.OnAddClick {
         super.onPause();
         //友盟时间
         MobclickAgent.onPageEnd("ShopOutFrag");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (typeList != null && typeList.getAdapter() == typeAdapter) {
+            typeAdapter = null;
+        }
+        if (goodsList != null && goodsList.getAdapter() == goodsAdapter) {
+            goodsAdapter = null;
+        }
     }
 
     private void initView() {
