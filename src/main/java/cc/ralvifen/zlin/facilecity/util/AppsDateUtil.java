@@ -116,6 +116,9 @@ public class AppsDateUtil {
     public static boolean within(String date,long timeGap){
         Date d1 = new Date();
         Date d2 = getDateFromString(date,"yyyy-MM-dd");
+        if (d2 == null) {
+            return false;
+        }
         long tg = d1.getTime() - d2.getTime();
         return tg < timeGap;
     }
