@@ -87,11 +87,17 @@ public class Consts {
     }
 
     public static void removeLocal() {
-        threadLocal.get().remove("defaultValue");
+        HashMap<String, String> threadInfo = threadLocal.get();
+        if (threadInfo != null) {
+            threadInfo.remove("defaultValue");
+        }
     }
 
     public static void removeLocal(String key) {
-        threadLocal.get().remove(key);
+        HashMap<String, String> threadInfo = threadLocal.get();
+        if (threadInfo != null) {
+            threadInfo.remove(key);
+        }
     }
 
     public static final String SCORE = "score_";
