@@ -829,7 +829,7 @@ public class PingRequest {
 		if (cdistrictid != null) {
 			map.put("cdistrictid", cdistrictid);
 		}
-		if (ccityid == "-1" && cdistrictid == "-1") {
+		if ("-1".equals(ccityid) && "-1".equals(cdistrictid)) {
 			map.put("local", "0");
 		} else {
 			map.put("local", "1");
@@ -859,10 +859,10 @@ public class PingRequest {
 		if (cdistrictid != null) {
 			map.put("cdistrictid", cdistrictid);
 		}
-		if (ccityid == "-1" && cdistrictid == "-1") {
+		if ("-1".equals(ccityid) && "-1".equals(cdistrictid)) {
 			map.put("local", "0");
 		} else {
-			map.put("local", "0");
+			map.put("local", "1");
 		}
 		if (!minRate.equals("")) {
 			map.put("minRate", minRate);
@@ -1070,14 +1070,14 @@ public class PingRequest {
 		String url = rootUrl_front + action;
 		map.put("url", url);
 		map.put("pageNo", pageNo);
-		if (hotId != null && cityId != null) {
+		if (hotId != null) {
 			if (!ctyId.equals("")) {
 				map.put("keyWord", ctyId);
 			}
 			if (!hotId.equals("") && cityId == null) {
 				map.put("provinceId", hotId);
 			}
-			if (!hotId.equals("")) {
+			if (cityId != null && !cityId.equals("")) {
 				map.put("cityId", cityId);
 			}
 			if (grade != null) {
