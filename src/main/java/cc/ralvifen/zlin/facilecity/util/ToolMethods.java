@@ -41,13 +41,22 @@ public class ToolMethods {
 					map.put(bean.getAreaName(), new ArrayList<ShopAreaBean>());
 					map.get(bean.getAreaName()).add(areaBean);
 				}
-				if(!map.containsValue(bean.getCircleName())){
+				if(!containsCircle(map.get(bean.getAreaName()), bean.getCircleName())){
 					map.get(bean.getAreaName()).add(bean);
 				}
 			}
 			return map;
 		}
 		return map;
+	}
+	
+	private static boolean containsCircle(List<ShopAreaBean> list, String circleName){
+		for(ShopAreaBean item : list){
+			if(circleName == null ? item.getCircleName() == null : circleName.equals(item.getCircleName())){
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**
