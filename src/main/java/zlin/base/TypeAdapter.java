@@ -32,7 +32,7 @@ public abstract class TypeAdapter<T> extends BaseAdapter
 	protected RootActivity context;
 	protected AbsListView lv_list;
 	private boolean init = false;
-	boolean canInto = true;
+	volatile boolean canInto = true;
 	public static final Object deamon = new Object();
 
 	public boolean isInit()
@@ -130,12 +130,14 @@ public abstract class TypeAdapter<T> extends BaseAdapter
 									// This runs on a background thread, so the callback must not
 									// touch views directly.
 									listFooterCallBack.callBack();
-									new Timer().schedule( new TimerTask()
+									final Timer timer = new Timer();
+									timer.schedule( new TimerTask()
 									{
 										@Override
 										public void run()
 										{
 											canInto = true;
+											timer.cancel();
 										}
 									}, 1000 );
 								}
