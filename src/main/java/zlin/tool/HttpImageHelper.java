@@ -25,10 +25,22 @@ public class HttpImageHelper
 		conn.setRequestMethod("GET");
 		conn.setReadTimeout(6 * 1000);
 		conn.setConnectTimeout(8 * 1000);
-		InputStream is = conn.getInputStream();
-		byte[] data = readInputStream(is);
-		is.close();
-		return data;
+		try
+		{
+			InputStream is = conn.getInputStream();
+			try
+			{
+				return readInputStream(is);
+			}
+			finally
+			{
+				is.close();
+			}
+		}
+		finally
+		{
+			conn.disconnect();
+		}
 	}
 
 	/**
