@@ -93,7 +93,7 @@ public class CML_UP extends ListView
 				break;
 				case MotionEvent.ACTION_UP :
 				case MotionEvent.ACTION_CANCEL :
-					if ( state == RELEASE && refreshListener != null )
+					if ( ev.getAction() == MotionEvent.ACTION_UP && state == RELEASE && refreshListener != null )
 					{
 						setState( REFRESHING, 0 );
 						refreshListener.onRefresh();
