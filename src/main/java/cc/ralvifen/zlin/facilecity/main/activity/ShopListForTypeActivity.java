@@ -415,6 +415,7 @@ public class ShopListForTypeActivity extends RxAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        sysCategoryDb.close();
         sysCategoryDb = null;
     }
 

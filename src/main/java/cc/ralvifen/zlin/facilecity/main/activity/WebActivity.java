@@ -102,6 +102,7 @@ public class WebActivity extends BaseActivity {
             webView.removeAllViews();
             webView.destroy();
         }
+        userInfoDb.close();
         userInfoDb = null;
     }
 

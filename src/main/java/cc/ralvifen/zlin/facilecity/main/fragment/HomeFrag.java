@@ -337,6 +337,7 @@ public class HomeFrag extends Fragment {
                 for (SysCategory s : list) {
                     sysCategoryDb.saveSysCategory(s);
                 }
+                sysCategoryDb.close();
             }
         }, activity);
         HttpManager.getInstance().doHttpDeal(api);
