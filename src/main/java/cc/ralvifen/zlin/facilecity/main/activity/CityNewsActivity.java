@@ -120,6 +120,7 @@ public class CityNewsActivity extends BaseActivity {
     }
 
     private void ArticleListApi() {
+        final int requestPage = pageNo;
         ArticleListApi api = new ArticleListApi(new HttpOnNextListener<List<News>>() {
             @Override
             public void onNext(List<News> o) {
@@ -137,8 +138,11 @@ public class CityNewsActivity extends BaseActivity {
                         }
                     }
                 }
-                // pageNo is read when the response arrives, not when the request was built.
-                if (pageNo == 1) {
+                // A response for a page other than the current one is stale and is dropped.
+                if (requestPage != pageNo) {
+                    return;
+                }
+                if (requestPage == 1) {
                     adapter.setNewData(o);
                 } else {
                     adapter.addData(o);
@@ -147,13 +151,21 @@ public class CityNewsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (requestPage != pageNo) {
+                    return;
+                }
                 if (e instanceof HttpTimeException) {
-                    // Only an HttpTimeException with code -1 ends load-more on the adapter. Every
-                    // other error leaves the list and paging state unchanged.
+                    // Code -1 ends load-more on the adapter. Any other error on a later page steps
+                    // the page back.
                     if (((HttpTimeException) e).getCode() == -1) {
                         adapter.loadComplete();
+                        return;
                     }
 
+                }
+                if (requestPage > 1) {
+                    pageNo--;
+                    adapter.loadComplete();
                 }
             }
         }, this);

@@ -120,12 +120,16 @@ public class CityRentActivity extends BaseActivity {
     }
 
     private void SearchApi() {
+        final int requestPage = pageNo;
         SearchApi api = new SearchApi(new HttpOnNextListener<List<SearchRent>>() {
             @Override
             public void onNext(List<SearchRent> o) {
-                // pageNo is read when the reply arrives. A page-1 reply replaces all items, and
-                // any other page is appended.
-                if (pageNo == 1) {
+                // A reply for a page other than the current one is stale and is dropped. A page-1
+                // reply replaces all items, and any other page is appended.
+                if (requestPage != pageNo) {
+                    return;
+                }
+                if (requestPage == 1) {
                     adapter.setNewData(o);
                 } else {
                     adapter.addData(o);
@@ -134,12 +138,19 @@ public class CityRentActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (requestPage != pageNo) {
+                    return;
+                }
                 if (e instanceof HttpTimeException) {
-                    // Only an HttpTimeException with code -1 ends load-more. Every other error
-                    // leaves the grid and paging state unchanged.
+                    // Code -1 ends load-more. Any other error on a later page steps the page back.
                     if (((HttpTimeException) e).getCode() == -1) {
                         adapter.loadComplete();
+                        return;
                     }
+                }
+                if (requestPage > 1) {
+                    pageNo--;
+                    adapter.loadComplete();
                 }
             }
         }, this);

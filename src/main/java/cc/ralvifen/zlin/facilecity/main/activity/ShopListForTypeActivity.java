@@ -653,11 +653,15 @@ public class ShopListForTypeActivity extends RxAppCompatActivity {
      * 店铺列表
      */
     private void ShopListApi() {
-
+        final int requestPage = pageNo;
         HttpOnNextListener onNextListener = new HttpOnNextListener<List<ShopInfo>>() {
             @Override
             public void onNext(List<ShopInfo> shopInfos) {
-                if (pageNo == 1) {
+                // A response for a page other than the current one is stale and is dropped.
+                if (requestPage != pageNo) {
+                    return;
+                }
+                if (requestPage == 1) {
                     adapter.setNewData(shopInfos);
                 } else {
                     adapter.addData(shopInfos);
@@ -668,6 +672,9 @@ public class ShopListForTypeActivity extends RxAppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (requestPage != pageNo) {
+                    return;
+                }
                 if (e instanceof HttpTimeException) {
                     HttpTimeException httpTimeException = (HttpTimeException) e;
                     // Code -1 is the only error handled. It ends load-more, and on page 1 it
@@ -675,7 +682,7 @@ public class ShopListForTypeActivity extends RxAppCompatActivity {
                     // unchanged.
                     if (httpTimeException.getCode() == -1) {
                         adapter.loadComplete();
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             adapter.getData().clear();
                             adapter.notifyDataSetChanged();
                             swipeRefreshWidget.setVisibility(View.GONE);
