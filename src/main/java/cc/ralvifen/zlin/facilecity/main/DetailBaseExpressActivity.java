@@ -714,6 +714,8 @@ public class DetailBaseExpressActivity extends SectActivity implements ScrollVie
 				if (response != null && !"[]".equals(response)) {
 					JSONObject object = JSONHelper.formatSimpleObject(response);
 					JSONArray array1 = object.optJSONArray("resultDisPlayVos");
+					if (array1 == null)
+						return;
 					TypeToken<List<ResultDisPlayVo>> token = new TypeToken<List<ResultDisPlayVo>>() {
 					};
 					display = httpFormatList(array1.toString(), token);

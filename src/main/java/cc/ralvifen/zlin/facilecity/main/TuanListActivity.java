@@ -496,7 +496,7 @@ public class TuanListActivity extends SectActivity {
 			public List<ResultDisPlayVo> update(String arg0) {
 				TypeToken<List<ResultDisPlayVo>> token = new TypeToken<List<ResultDisPlayVo>>() {};
 				JSONArray array = JSONHelper.formatSimpleObject(arg0).optJSONArray("resultDisPlayVos");
-				return httpFormatList(array.toString(), token);
+				return array == null ? null : httpFormatList(array.toString(), token);
 			}
 		});
 
@@ -505,7 +505,7 @@ public class TuanListActivity extends SectActivity {
 			public List<ResultDisPlayVo> update(String arg0) {
 				TypeToken<List<ResultDisPlayVo>> token = new TypeToken<List<ResultDisPlayVo>>() {};
 				JSONArray array = JSONHelper.formatSimpleObject(arg0).optJSONArray("resultDisPlayVos");
-				return httpFormatList(array.toString(), token);
+				return array == null ? null : httpFormatList(array.toString(), token);
 			}
 		});
 	}
