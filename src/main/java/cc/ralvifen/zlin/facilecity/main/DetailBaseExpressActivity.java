@@ -768,7 +768,7 @@ public class DetailBaseExpressActivity extends SectActivity implements ScrollVie
 		}
 
 		String introduce = "";
-		if (baseListBean.getIntroduce() != null) {
+		if (!isBlank(baseListBean.getIntroduce())) {
 			introduce = convertStr(Html.fromHtml(baseListBean.getIntroduce()).toString());
 		} else if (baseListBean.getDiscription() != null) {
 			introduce = convertStr(Html.fromHtml(baseListBean.getDiscription()).toString());

@@ -458,7 +458,7 @@ public class DetailBaseExpressActivity_hotel extends SectActivity implements Abs
 		}
 		// The introduction wins over the description. If both are null, the text is set to "".
 		String str = "";
-		if(baseListBean.getIntroduce() != null){
+		if(!isBlank(baseListBean.getIntroduce())){
 			str = convertStr(Html.fromHtml(baseListBean.getIntroduce()).toString());
 		}else if (baseListBean.getDiscription() != null) {
 			str = convertStr(Html.fromHtml(baseListBean.getDiscription()).toString());
