@@ -388,8 +388,9 @@ public class MovieFilmListActivity extends SectActivity {
 						List<BaseGridBean> listBeans = httpFormatList(value, token);
 						if(ismovie==1){
 							// The grid's first entry is used for films and the second for
-							// theatres; with fewer than two entries the theatre pid is kept.
-							pid=listBeans.get(0).getId();
+							// theatres; with fewer entries than that the pid is kept.
+							if(!listBeans.isEmpty())
+								pid=listBeans.get(0).getId();
 						}else if(listBeans.size()>1){
 							pid=listBeans.get(1).getId();
 						}

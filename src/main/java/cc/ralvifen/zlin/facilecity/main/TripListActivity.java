@@ -667,8 +667,10 @@ public class TripListActivity extends SectActivity {
 									jsonArray, typeToken);
 							// The second grid entry (景点, as JourneyActivity and MainActivity pass
 							// it) becomes the new pid, so every later nearby request and search in
-							// this screen is scoped to it. A shorter grid list would fail here.
-							pid = listBeans.get(1).getId();
+							// this screen is scoped to it. A shorter grid list keeps the current pid.
+							if (null != listBeans && listBeans.size() > 1) {
+								pid = listBeans.get(1).getId();
+							}
 							// Dropping data and clearing the init flag on lists 1 to 3 makes them
 							// load from scratch under the new area. The search list is left as is
 							// and search mode is switched off.
