@@ -323,6 +323,8 @@ public class CateDetailsCarDistributeActivity extends SectActivity{
 				if(url==null||"[]".equals(url)) return;
 				JSONObject jsonObject = JSONHelper.formatSimpleObject(url);
 				JSONObject data = jsonObject.optJSONObject("data");
+				if (data == null)
+					return;
 				WXPay wxPay =  httpFormat(data.toString(),WXPay.class);
 				if(wxPay != null)
 					sendPayReq(wxPay);
