@@ -6,6 +6,8 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import cc.ralvifen.zlin.facilecity.bean.BaseDetailsBean;
 import cc.ralvifen.zlin.facilecity.main.R;
 
@@ -58,8 +60,8 @@ public class MineUserOrderDetailAdapter extends RootAdapter<BaseDetailsBean> {
 				}else{
 					holder.specValue.setVisibility(View.GONE);
 				}
-				Float money = Float.valueOf(bean.getPrice()) * Integer.valueOf(bean.getCarCount());
-				holder.total.setText("总计: " + money + " 元");
+				BigDecimal money = new BigDecimal(bean.getPrice().trim()).multiply(BigDecimal.valueOf(bean.getCarCount()));
+				holder.total.setText("总计: " + money.doubleValue() + " 元");
 			} catch (NumberFormatException e) {
 				context.showLog("字符类型不正确");
 				holder.total.setText("");
@@ -78,8 +80,8 @@ public class MineUserOrderDetailAdapter extends RootAdapter<BaseDetailsBean> {
 			holder.count.setText(bean.getCarCount() + " 张");
 			holder.money.setText(bean.getPrice() + " 元/张");
 			try {
-				Float money = Float.valueOf(bean.getPrice()) * Integer.valueOf(bean.getCarCount());
-				holder.total.setText("总计: " + money + " 元");
+				BigDecimal money = new BigDecimal(bean.getPrice().trim()).multiply(BigDecimal.valueOf(bean.getCarCount()));
+				holder.total.setText("总计: " + money.doubleValue() + " 元");
 			} catch (NumberFormatException e) {
 				context.showLog("字符类型不正确");
 			}

@@ -29,6 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +123,7 @@ public class CateDetailCarActivity extends SectActivity {
 		for(BaseDetailsBean bean : list_beans){
 			// Prices are parsed from strings, so a non-numeric price throws here. Example: price
 			// "12.5" with a cart count of 2 adds 25.0 to the total.
-			allmonery += Double.valueOf(bean.getPrice())*bean.getCarCount();
+			allmonery = BigDecimal.valueOf(allmonery).add(new BigDecimal(bean.getPrice().trim()).multiply(BigDecimal.valueOf(bean.getCarCount()))).doubleValue();
 			// Free shipping holds only if every item has it. Once one item returns a value other
 			// than 1, later items are not checked, so that value stays.
 			if(postFree==1){
