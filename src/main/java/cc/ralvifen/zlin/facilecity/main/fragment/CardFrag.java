@@ -306,19 +306,29 @@ public class CardFrag extends Fragment {
     private Bitmap returnBitmap(String url) {
         URL imageUrl = null;
         Bitmap bitmap = null;
+        InputStream is = null;
+        HttpURLConnection conn = null;
         try {
             imageUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) imageUrl
+            conn = (HttpURLConnection) imageUrl
                     .openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             // Returns null when the url is bad, the connection fails or the stream is not a
             // decodable image.
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) conn.disconnect();
         }
         return bitmap;
     }
