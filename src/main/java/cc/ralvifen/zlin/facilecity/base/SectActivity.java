@@ -20,6 +20,7 @@ import cc.ralvifen.zlin.facilecity.bean.BaseGridBean;
 import cc.ralvifen.zlin.facilecity.bean.BaseListBean;
 import cc.ralvifen.zlin.facilecity.bean.CashTicketBean;
 import cc.ralvifen.zlin.facilecity.main.R;
+import cc.ralvifen.zlin.facilecity.util.Consts;
 import cc.ralvifen.zlin.facilecity.util.JSONHelper;
 import cc.ralvifen.zlin.facilecity.util.PingRequest;
 import cc.ralvifen.zlin.facilecity.util.ToolMethods;
@@ -102,7 +103,7 @@ public abstract class SectActivity extends RootActivity {
 		cityLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivityForResult(new Intent().setClassName(This, DISTRICT_ACTIVITY), 200002);
+				startActivityForResult(new Intent().setClassName(This, DISTRICT_ACTIVITY), Consts.for_request_number);
 			}
 		});
 		searchIcon.setOnClickListener(new View.OnClickListener() {

@@ -20,6 +20,7 @@ import cc.ralvifen.zlin.facilecity.bean.GoodsBean;
 import cc.ralvifen.zlin.facilecity.bean.MessageBean;
 import cc.ralvifen.zlin.facilecity.bean.ProductSpecBean;
 import cc.ralvifen.zlin.facilecity.bean.SpecValeBean;
+import cc.ralvifen.zlin.facilecity.util.Consts;
 import cc.ralvifen.zlin.facilecity.util.JSONHelper;
 import cc.ralvifen.zlin.facilecity.util.MyListView;
 import cc.ralvifen.zlin.facilecity.util.PingRequest;
@@ -358,7 +359,7 @@ public class CateBuyActivity extends SectActivity {
 				Intent intent = new Intent();
 				intent.putExtra("BEAN", selectedDate);
 				// 200001 is the result code the calling screen gets with the updated bean.
-				setResult(200001, intent);
+				setResult(Consts.for_result_number, intent);
 				finish();
 				break;
 			case R.id.cate_buy_now:

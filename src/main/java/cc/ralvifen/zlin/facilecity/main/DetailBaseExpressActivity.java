@@ -1120,14 +1120,14 @@ public class DetailBaseExpressActivity extends SectActivity implements ScrollVie
 			Intent intent = new Intent(This, CateBuyActivity.class);
 			BaseDetailsBean selectedDate = (BaseDetailsBean) parent.getAdapter().getItem(position);
 			intent.putExtra("BEAN", selectedDate);
-			startActivityForResult(intent, 200002);
+			startActivityForResult(intent, Consts.for_request_number);
 			break;
 		case 105:
 			// 去准备购买这件物品
 			Intent intent1 = new Intent(This, CateBuyActivity.class);
 			BaseDetailsBean selectedDate1 = (BaseDetailsBean) parent.getAdapter().getItem(position);
 			intent1.putExtra("BEAN", selectedDate1);
-			startActivityForResult(intent1, 200002);
+			startActivityForResult(intent1, Consts.for_request_number);
 			break;
 		}
 	}
@@ -1135,14 +1135,14 @@ public class DetailBaseExpressActivity extends SectActivity implements ScrollVie
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (isShared && requestCode != 200002) {
+		if (isShared && requestCode != Consts.for_request_number) {
 			UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
 			if (ssoHandler != null) {
 				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 			}
 		} else {
 
-			if (resultCode == 200001) {
+			if (resultCode == Consts.for_result_number) {
 				BaseDetailsBean selectedDate = (BaseDetailsBean) data.getSerializableExtra("BEAN");
 				showLog("onActivityResult", "" + selectedDate);
 				if (selectedDate.getCarCount() > 0) {
@@ -1652,7 +1652,7 @@ public class DetailBaseExpressActivity extends SectActivity implements ScrollVie
 				map_selectedDatas.clear();
 				tv_shopping_bag.setVisibility(View.GONE);
 			} else if (intent.getAction().equals("BROAD_ORDER_DELETE")) {
-				onActivityResult(200002, 200001, intent);
+				onActivityResult(Consts.for_request_number, Consts.for_result_number, intent);
 			}
 		}
 	}

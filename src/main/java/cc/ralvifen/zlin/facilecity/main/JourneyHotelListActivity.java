@@ -23,6 +23,7 @@ import cc.ralvifen.zlin.facilecity.bean.BaseListBean;
 import cc.ralvifen.zlin.facilecity.bean.MineUserOrderlistBean;
 import cc.ralvifen.zlin.facilecity.bean.UserBean;
 import cc.ralvifen.zlin.facilecity.custom.MineRadioGroup;
+import cc.ralvifen.zlin.facilecity.util.Consts;
 import cc.ralvifen.zlin.facilecity.util.JSONHelper;
 import cc.ralvifen.zlin.facilecity.util.PingRequest;
 import cc.ralvifen.zlin.facilecity.util.UserInfo;
@@ -416,7 +417,7 @@ public class JourneyHotelListActivity extends SectActivity {
 				Intent i = new Intent(JourneyHotelListActivity.this, MainDistrictActivity.class);
 				// The result is handled in onActivityResult, which only acts when resultCode is
 				// 200003.
-				startActivityForResult(i, 200002);
+				startActivityForResult(i, Consts.for_request_number);
 			}
 		});
 
@@ -650,7 +651,7 @@ public class JourneyHotelListActivity extends SectActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 200003) {
+		if (resultCode == Consts.for_result_switch_city_success) {
 			tv_place.setText(getUser_2().getAreaZone());
 			// Fetches the category grid for the new city. The first entry's id becomes the new
 			// pid; an empty list keeps the current pid.

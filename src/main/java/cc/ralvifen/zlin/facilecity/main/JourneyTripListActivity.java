@@ -16,6 +16,7 @@ import cc.ralvifen.zlin.facilecity.base.SectActivity;
 import cc.ralvifen.zlin.facilecity.bean.BaseDetailsBean;
 import cc.ralvifen.zlin.facilecity.bean.BaseListBean;
 import cc.ralvifen.zlin.facilecity.custom.MineRadioGroup;
+import cc.ralvifen.zlin.facilecity.util.Consts;
 import cc.ralvifen.zlin.facilecity.util.PingRequest;
 import cc.ralvifen.zlin.facilecity.util.UserInfo;
 
@@ -308,7 +309,7 @@ public class JourneyTripListActivity extends SectActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 200003 triggers a full reset. Both adapters are emptied and marked
 		// uninitialised, and the URLs are rebuilt because they hold the city id and area zone.
-		if (resultCode == 200003) {
+		if (resultCode == Consts.for_result_switch_city_success) {
 			btn_right.setText(getUser_2().getAreaZone());
 			adapter1_hotel.setDatas(null);
 			adapter1_hotel.setInit(false);

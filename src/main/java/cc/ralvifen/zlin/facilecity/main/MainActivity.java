@@ -14,6 +14,7 @@ import cc.ralvifen.zlin.facilecity.baidu.BiduCallback;
 import cc.ralvifen.zlin.facilecity.base.SectActivity;
 import cc.ralvifen.zlin.facilecity.bean.BaseGridBean;
 import cc.ralvifen.zlin.facilecity.bean.ShopAreaBean;
+import cc.ralvifen.zlin.facilecity.util.Consts;
 import cc.ralvifen.zlin.facilecity.util.PingRequest;
 import cc.ralvifen.zlin.facilecity.util.UserInfo;
 
@@ -331,7 +332,7 @@ public class MainActivity extends SectActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 200003 signals a city change, so the label and grid are refreshed.
-		if (resultCode == 200003) {
+		if (resultCode == Consts.for_result_switch_city_success) {
 			tvCityName.setText(getUser_2().getAreaZone());
 			getShopTypeGrid();
 		}

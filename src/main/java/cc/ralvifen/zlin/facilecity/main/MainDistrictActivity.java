@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cc.ralvifen.zlin.facilecity.adapter.CityAdapter;
 import cc.ralvifen.zlin.facilecity.base.SectActivity;
 import cc.ralvifen.zlin.facilecity.bean.YcsCity;
+import cc.ralvifen.zlin.facilecity.util.Consts;
 import cc.ralvifen.zlin.facilecity.util.MyLetterListView;
 
 import com.igexin.sdk.PushManager;
@@ -180,7 +181,7 @@ public class MainDistrictActivity extends SectActivity {
 			getUser_2().setCityName(ycsCity.getShortCityName());
 			
 			setPlace(ycsCity.getShortCityName(), ycsCity.getId());
-			setResult(200003);
+			setResult(Consts.for_result_switch_city_success);
 		}
 		windowManager.removeView(overlay);
 		finish();

@@ -371,7 +371,7 @@ public class MovieFilmListActivity extends SectActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		showLog("onActivityResult");
 		// result code sent back after the city was switched
-		if(resultCode==200003){
+		if(resultCode==Consts.for_result_switch_city_success){
 			showLog("for_result_switch_city_success");
 			tvCityName.setText(getUser_2().getAreaZone());
 			adapter.setDatas(null);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cc.ralvifen.zlin.facilecity.adapter.MovieSingListAdapter;
 import cc.ralvifen.zlin.facilecity.base.SectActivity;
 import cc.ralvifen.zlin.facilecity.bean.MoveSingBean;
+import cc.ralvifen.zlin.facilecity.util.Consts;
 import cc.ralvifen.zlin.facilecity.util.PingRequest;
 
 import com.google.gson.reflect.TypeToken;
@@ -132,7 +133,7 @@ public class MovieSingListActivity extends SectActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 选择城市后返回
-		if (resultCode == 200003) {
+		if (resultCode == Consts.for_result_switch_city_success) {
 			tvCityName.setText(getUser_2().getAreaZone());
 			adapter.setDatas(null);
 			adapter.setInit(false);

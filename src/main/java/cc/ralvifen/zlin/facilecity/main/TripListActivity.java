@@ -23,6 +23,7 @@ import cc.ralvifen.zlin.facilecity.bean.BaseListBean;
 import cc.ralvifen.zlin.facilecity.bean.MineUserOrderlistBean;
 import cc.ralvifen.zlin.facilecity.bean.UserBean;
 import cc.ralvifen.zlin.facilecity.custom.MineRadioGroup;
+import cc.ralvifen.zlin.facilecity.util.Consts;
 import cc.ralvifen.zlin.facilecity.util.JSONHelper;
 import cc.ralvifen.zlin.facilecity.util.PingRequest;
 import cc.ralvifen.zlin.facilecity.util.UserInfo;
@@ -417,7 +418,7 @@ public class TripListActivity extends SectActivity {
 				Intent intent = new Intent(This, MainDistrictActivity.class);
 				// The district screen answers through onActivityResult; only its result code is
 				// checked, not this request code.
-				startActivityForResult(intent, 200002);
+				startActivityForResult(intent, Consts.for_request_number);
 			}
 		});
 
@@ -648,7 +649,7 @@ public class TripListActivity extends SectActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 200003 is the result code that signals a changed area from the district screen; any
 		// other result leaves the lists untouched.
-		if (resultCode == 200003) {
+		if (resultCode == Consts.for_result_switch_city_success) {
 			tv_place.setText(getUser_2().getAreaZone());
 
 			httpPost(PingRequest.getAllShopGrid("3"), true,
