@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -108,6 +109,18 @@ public class JourneyScreensTest {
         chooseCity(hotels, "杭州");
         StandIn.waitFor("the list of 杭州", () -> adapter(near).getCount() == 0 && "88".equals(UserInfo.getCityId()));
         assertEquals("杭州", ((TextView) hotels.findViewById(R.id.search_place)).getText().toString());
+    }
+
+    @Test
+    public void theNearbyLinkWhileTheNewCityLoads() {
+        JourneyHotelListActivity hotels = fromJourney(R.id.journey_btn_hotel, JourneyHotelListActivity.class);
+        names(hotels.findViewById(R.id.conn_list1));
+        hotels.findViewById(R.id.movie_film_list_radio_search).performClick();
+        hotels.findViewById(R.id.search_place).performClick();
+        chooseCity(hotels, "杭州");
+        // 附近的酒店 before 杭州's categories have come: no tab is checked when they come
+        hotels.findViewById(R.id.search_near).performClick();
+        StandIn.waitFor("the 附近 tab again", ((RadioButton) hotels.findViewById(R.id.movie_film_list_radio_near))::isChecked);
     }
 
     @Test
@@ -211,9 +224,11 @@ public class JourneyScreensTest {
         // another city from the city chooser still lists scenic spots
         UserInfo.setCityId("88");
         UserInfo.self(mine).setAreaZone("杭州");
-        mine.findViewById(R.id.movie_film_list_radio_arund).performClick();
+        mine.findViewById(R.id.movie_film_list_radio_search).performClick();
         mine.findViewById(R.id.search_place).performClick();
         chooseCity(mine, "温州");
-        StandIn.waitFor("温州's spots", () -> names(mine.findViewById(R.id.conn_list1)).equals(List.of("江心屿景区", "雁荡山")));
+        mine.findViewById(R.id.search_near).performClick();   // 附近的景点 before 温州's categories have come: no tab is checked
+        StandIn.waitFor("温州's spots", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && names(mine.findViewById(R.id.conn_list1)).equals(List.of("江心屿景区", "雁荡山")));
     }
 }

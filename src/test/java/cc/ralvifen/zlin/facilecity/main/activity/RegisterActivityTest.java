@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,19 @@ public class RegisterActivityTest {
         click(again.findViewById(R.id.register));
         StandIn.waitFor("used code", () -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void getCodeTappedBeforeTheCaptchaHasCome() throws Exception {
+        StandIn.start();
+        // the stand-in answers at once, so the tap comes while the screen is still being built
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).create();
+        RegisterActivity register = screen.get();
+        type(register, R.id.login_name, "13800000000");
+        type(register, R.id.image_number, "1234");
+        click(register.findViewById(R.id.get_code));
+        screen.start().resume().visible();
+        captchaToken(register);   // the screen lives on and its captcha comes
     }
 
     private static LoginActivity openLogin() {

@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
@@ -269,6 +270,19 @@ public class ShopDetailsActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         StandIn.click(info.findViewById(R.id.by_didi));
         StandIn.waitFor("taxi", () -> "打车服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void takeawayGoodsAreListedOnceWhenTheShopIsOpenedAgain() {
+        StandIn.start();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("shopId", 1L);
+        for (int time = 1; time <= 2; time++) {
+            ActivityController<ShopDetailsActivity> shop = Robolectric.buildActivity(ShopDetailsActivity.class, open).setup().visible();
+            RecyclerView goods = shop.get().findViewById(R.id.goods_list);
+            StandIn.waitFor("goods", () -> goods.getChildCount() > 0);
+            assertEquals("goods the " + time + ". time", 50, goods.getAdapter().getItemCount());   // 10 types of 5
+            shop.pause().stop().destroy();
+        }
     }
 
     private static View tab(ShopDetailsActivity shop, Class<?> type) {
