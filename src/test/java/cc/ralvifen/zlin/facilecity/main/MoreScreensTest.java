@@ -154,15 +154,20 @@ public class MoreScreensTest {
         Intent hotel = started(marks, DetailBaseExpressActivity_hotel.class);
         assertEquals(5, hotel.getIntExtra("ACTION", 0));
 
-        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(0, null, lv), 0, 0);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(1, null, lv), 1, 1);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("删除该收藏 ?", shadowOf(ask).getMessage().toString());
+        shadowOf(Looper.getMainLooper()).idle();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();   // the delete is sent; row 0 is long-pressed before the reply
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(0, null, lv), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         StandIn.waitFor("removed", () -> lv.getAdapter().getCount() == 1);
+        assertTrue(allText(lv.getAdapter().getView(0, null, lv)).contains("西湖楼外楼"));
         BookmarkListActivity again = open(BookmarkListActivity.class);
         ListView lv2 = (ListView) again.findViewById(R.id.mine_book_lv_mark);
         StandIn.waitFor("one collect left", () -> lv2.getAdapter().getCount() == 1);
-        assertTrue(allText(lv2.getAdapter().getView(0, null, lv2)).contains("江心大酒店"));
+        assertTrue(allText(lv2.getAdapter().getView(0, null, lv2)).contains("西湖楼外楼"));
     }
 
     @Test

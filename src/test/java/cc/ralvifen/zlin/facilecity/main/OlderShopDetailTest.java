@@ -170,6 +170,16 @@ public class OlderShopDetailTest {
 		d.findViewById(R.id.header_btn_right).performClick();
 		idle();
 		assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+		AbsListView menu = (AbsListView) d.findViewById(R.id.base_list);   // after the share, a dish still reaches the cart
+		StandIn.waitFor("the dishes", () -> menu.getAdapter().getCount() > 0);
+		OlderMainTest.clickRow(menu, 0);
+		Intent buyIntent = shadowOf(d).getNextStartedActivity();
+		CateBuyActivity buy = Robolectric.buildActivity(CateBuyActivity.class, buyIntent).setup().visible().get();
+		StandIn.waitFor("the specs", () -> buy.findViewById(R.id.cate_buy_car).isSelected());
+		buy.findViewById(R.id.cate_buy_add).performClick();
+		buy.findViewById(R.id.cate_buy_car).performClick();
+		shadowOf(d).receiveResult(buyIntent, 200001, shadowOf(buy).getResultIntent());
+		assertEquals("2", ((TextView) d.findViewById(R.id.details_tv_shopping_bag)).getText().toString());
 		d.findViewById(R.id.float_top_btn_tuan_1).performClick();
 		assertEquals(TuanDetailActivity.class.getName(), OlderMainTest.next().getComponent().getClassName());
 
