@@ -16,6 +16,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cc.ralvifen.zlin.facilecity.bean.BaseDetailsBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -198,5 +200,16 @@ public class OlderShopDetailTest {
 		StandIn.waitFor("collected", () -> "收藏成功".equals(dialog()));
 		d.findViewById(R.id.float_top_btn_hor_2).performClick();
 		StandIn.waitFor("collected twice", () -> "您已经收藏过了".equals(dialog()));
+	}
+
+	/** A two-column shop (1012): its goods in two columns, a good in the right column opens that good to buy. */
+	@Test
+	public void cATwoColumnShopListsItsGoodsAndOpensTheTappedOne() {
+		OlderMainTest.home();
+		DetailBaseExpressActivity d = detail("型男");
+		StandIn.waitFor("the goods", () -> shows(d, "休闲衬衫"));
+		OlderMainTest.clickRow((AbsListView) d.findViewById(R.id.base_list1), 0);
+		BaseDetailsBean good = (BaseDetailsBean) shadowOf(d).getNextStartedActivity().getSerializableExtra("BEAN");
+		assertEquals("休闲衬衫", good.getName());
 	}
 }
