@@ -64,7 +64,6 @@ public class LoginActivity extends BaseActivity {
   private TelephonyManager telephonyManager;
   private UMShareAPI umShareAPI;
   private UserInfoDb userInfoDb;
-  private Realm realm;
   private ProgressDialog progressDialog;
 
   private BindPhoneReceiver mBindPhoneReceiver;
@@ -87,8 +86,7 @@ public class LoginActivity extends BaseActivity {
     UMShareConfig config = new UMShareConfig();
     config.isNeedAuthOnGetUserInfo(true);
     umShareAPI.setShareConfig(config);
-    realm = Realm.getDefaultInstance();
-    userInfoDb = new UserInfoDb(realm);
+    userInfoDb = new UserInfoDb(Realm.getDefaultInstance());
 
     PreferenceUtil.saveLongValue(context, "userId", 0L);                                            //用户id
     PreferenceUtil.saveStringValue(context, "sessionId", "");                                       //请求密钥
@@ -116,11 +114,8 @@ public class LoginActivity extends BaseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    userInfoDb.close();
     userInfoDb = null;
-    if (realm != null) {
-      realm.close();
-      realm = null;
-    }
     if (mBindPhoneReceiver != null) {
       unregisterReceiver(mBindPhoneReceiver);
       mBindPhoneReceiver = null;

@@ -60,7 +60,6 @@ public class SetUserInfoActivity extends BaseActivity {
     @Bind(R.id.user_name)
     TextView userName;
     private UserInfoDb userInfoDb;
-    private Realm realm;
     private UserInfo userInfo;
     /**
      * The avatar URL last loaded or uploaded; ModifyMyInfoApi always sends it, so a name change
@@ -74,8 +73,7 @@ public class SetUserInfoActivity extends BaseActivity {
         setContentView(R.layout.ac_set_user_info);
         ButterKnife.bind(this);
         title.setText("用户管理");
-        realm = Realm.getDefaultInstance();
-        userInfoDb = new UserInfoDb(realm);
+        userInfoDb = new UserInfoDb(Realm.getDefaultInstance());
         // The lookup is keyed by the userName saved in preferences; a null result means nothing is
         // cached yet and the network is asked instead.
         userInfo = userInfoDb.getUserInfo(PreferenceUtil.readStringValue(context, "userName"));
@@ -149,11 +147,8 @@ public class SetUserInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        userInfoDb.close();
         userInfoDb = null;
-        if (realm != null) {
-            realm.close();
-            realm = null;
-        }
     }
 
     @OnClick({R.id.back, R.id.add_image, R.id.image_relative, R.id.name_relative, R.id.pass_relative,

@@ -114,7 +114,6 @@ public class VipCreateActivity extends BaseActivity {
      */
     private int viewId = 0;
     private UserInfoDb userInfoDb;
-    private Realm realm;
 
     /**
      * Taken from the launching intent; 0 if the extra is missing.
@@ -143,11 +142,8 @@ public class VipCreateActivity extends BaseActivity {
 
         super.onDestroy();
         // Closes the database instance opened in onCreate and drops the helper reference.
+        userInfoDb.close();
         userInfoDb = null;
-        if (realm != null) {
-            realm.close();
-            realm = null;
-        }
     }
 
     @Override
@@ -167,8 +163,7 @@ public class VipCreateActivity extends BaseActivity {
 
         // The user record is looked up by the user name saved in preferences. Only the phone is
         // prefilled, and the field stays empty when no record matches.
-        realm = Realm.getDefaultInstance();
-        userInfoDb = new UserInfoDb(realm);
+        userInfoDb = new UserInfoDb(Realm.getDefaultInstance());
         userInfo = userInfoDb.getUserInfo(PreferenceUtil.readStringValue(this, "userName"));
         if (userInfo != null) {
             userPhone.setText(userInfo.getPhoneNum());

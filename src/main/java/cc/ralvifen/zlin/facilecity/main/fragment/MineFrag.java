@@ -75,7 +75,6 @@ public class MineFrag extends Fragment {
     private FunctionAdapter adapter;
     private UserInfo userInfo;
     private UserInfoDb userInfoDb;
-    private Realm realm;
 
     /**
      * Returns the cached instance and creates it only on the first call. The instance keeps its
@@ -190,8 +189,7 @@ public class MineFrag extends Fragment {
                 }
             });
 
-            realm = Realm.getDefaultInstance();
-            userInfoDb = new UserInfoDb(realm);
+            userInfoDb = new UserInfoDb(Realm.getDefaultInstance());
             // An empty sessionId means no one is logged in, so the placeholder header is shown.
             if (TextUtils.equals(BaseActivity.sessionId, "")) {
                 updateDefault();
@@ -218,10 +216,9 @@ public class MineFrag extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // After this, updateUserInfo returns without doing anything.
-        userInfoDb = null;
-        if (realm != null) {
-            realm.close();
-            realm = null;
+        if (userInfoDb != null) {
+            userInfoDb.close();
+            userInfoDb = null;
         }
         fragment = null;
     }

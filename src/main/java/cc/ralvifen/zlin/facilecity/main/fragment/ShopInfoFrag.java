@@ -87,7 +87,6 @@ public class ShopInfoFrag extends Fragment {
     private View rootView;
     private UserInfo userInfo;
     private UserInfoDb userInfoDb;
-    private Realm realm;
     /**
      * Filled only when the arguments carry "shopId"; otherwise it stays 0 and is not used.
      */
@@ -117,8 +116,7 @@ public class ShopInfoFrag extends Fragment {
             ButterKnife.bind(this, rootView);
             // Opens a Realm instance on each first inflation; it is closed in
             // onDestroy.
-            realm = Realm.getDefaultInstance();
-            userInfoDb = new UserInfoDb(realm);
+            userInfoDb = new UserInfoDb(Realm.getDefaultInstance());
             //地图生命周期管理
             mMapView.onCreate(savedInstanceState);
             if (adapter == null) {
@@ -155,8 +153,8 @@ public class ShopInfoFrag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        userInfoDb.close();
         userInfoDb = null;
-        realm.close();
         mMapView.onDestroy();//地图生命周期管理
     }
 
