@@ -679,8 +679,8 @@ public class HomeFrag extends Fragment {
                                 City city = new City();
                                 city.setCityName(PreferenceUtil.readStringValue(activity, "selectCity"));
                                 // queryObject matches on the city name. If nothing is found, city
-                                // is null, the next line throws, and the catch falls back to
-                                // baseLocation.
+                                // is null, the next line throws, and the catch falls back to the
+                                // default city.
                                 city = (City) MineApplication.mCityDao.queryObject(city);
                                 cityName.setText(city.getShortCityName());
                                 PreferenceUtil.saveLongValue(getActivity(), "cityId", city.getCityId());
@@ -701,7 +701,9 @@ public class HomeFrag extends Fragment {
                                         .replace(PreferenceUtil.readStringValue(getActivity(), "district"), ""),
                                 PreferenceUtil.readStringValue(activity, "latitude"), PreferenceUtil.readStringValue(activity, "longitude"));
                     } catch (Exception ignored) {
-                        baseLocation();
+                        // The default city that message 1 shows with cityId 89; the located point stays.
+                        PreferenceUtil.saveStringValue(getActivity(), "selectCity", "温州市");
+                        mHandler.sendEmptyMessage(1);
                     }
                     break;
                 case 1:
