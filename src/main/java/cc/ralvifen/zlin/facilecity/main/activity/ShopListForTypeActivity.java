@@ -194,11 +194,16 @@ public class ShopListForTypeActivity extends RxAppCompatActivity {
         if (shopCategoryId == 0) {
             Uri uri = getIntent().getData();
             if (uri != null) {
-                // Deep links only apply when no category extra was passed. Long.valueOf throws
-                // NumberFormatException if either query parameter is missing or not numeric, so a
-                // link must carry both shopCategoryId and parentId.
-                shopCategoryId = Long.valueOf(uri.getQueryParameter("shopCategoryId"));
-                parentId = Long.valueOf(uri.getQueryParameter("parentId"));
+                // Deep links only apply when no category extra was passed. A link must carry both
+                // shopCategoryId and parentId as numbers; one that doesn't names no list, so the
+                // screen closes.
+                try {
+                    shopCategoryId = Long.valueOf(uri.getQueryParameter("shopCategoryId"));
+                    parentId = Long.valueOf(uri.getQueryParameter("parentId"));
+                } catch (NumberFormatException e) {
+                    finish();
+                    return;
+                }
             }
         }
 
@@ -502,9 +507,8 @@ public class ShopListForTypeActivity extends RxAppCompatActivity {
             public void onNext(List<SysCategory> sysCategories) {
                 // This prepends a synthetic "全部" entry whose id is the parent id plus 100000, for
                 // example parent 12 gives 100012. It is saved alongside the server rows so later
-                // cache hits include it. An empty response list makes get(0) throw.
-                SysCategory sysCategory = new SysCategory(sysCategories.get(0).getParentId(), sysCategories
-                        .get(0).getParentId() + 100000L, "全部");
+                // cache hits include it. A category without children gets "全部" alone.
+                SysCategory sysCategory = new SysCategory(parentShopCategoryId, parentShopCategoryId + 100000L, "全部");
                 sysCategories.add(0, sysCategory);
 
                 for (SysCategory s : sysCategories) {

@@ -156,14 +156,18 @@ public class NearbyFrag extends Fragment {
                     public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                         Ads ads = cardViewAdapter.getItem(position);
                         // Links containing this scheme and path open an in-app category list, and
-                        // every other link opens in the web page. Long.valueOf throws if either
-                        // query parameter is missing or not a number.
+                        // every other link opens in the web page. A category link without both
+                        // query parameters as numbers names no list, so the tap does nothing.
                         if (ads.getOutLink().contains("yichengshi://appview/index?")) {
                             Intent intent = new Intent(activity, ShopListForTypeActivity.class);
                             Uri uri = Uri.parse(ads.getOutLink());
                             if (uri != null) {
-                                intent.putExtra("shopCategoryId", Long.valueOf(uri.getQueryParameter("shopCategoryId")));
-                                intent.putExtra("parentId", Long.valueOf(uri.getQueryParameter("parentId")));
+                                try {
+                                    intent.putExtra("shopCategoryId", Long.valueOf(uri.getQueryParameter("shopCategoryId")));
+                                    intent.putExtra("parentId", Long.valueOf(uri.getQueryParameter("parentId")));
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                             }
                             startActivity(intent);
                         } else {

@@ -73,6 +73,10 @@ public class ShopListForTypeActivityTest {
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(1L, details.getLongExtra("shopId", 0));
+
+        // a category link without its parentId names no list: the screen closes
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("yichengshi://appview/index?shopCategoryId=101"));
+        assertTrue(Robolectric.buildActivity(ShopListForTypeActivity.class, link).setup().get().isFinishing());
     }
 
     private static List<String> names(RecyclerView shops) {
