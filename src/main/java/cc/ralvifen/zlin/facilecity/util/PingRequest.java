@@ -9,14 +9,14 @@ public class PingRequest {
 	 * 服务器链接地址
 	 * 
 	 */
-	public static final String ROOT_URL = "http://www.cityservice.example/";
-	public static final String rootUrl = "http://www.cityservice.example/service2/";
+	public static final String ROOT_URL = "https://www.cityservice.example/";
+	public static final String rootUrl = "https://www.cityservice.example/service2/";
 	public static final String rootUrl_image = "http://www.cityservice.example/service2/imgDownload?id=";
 	public static final String rootUrl_trip = "http://www.cityservice.example/areaService/";
 	public static final String rootUrl_tuan = "http://tuan.cityservice.example/json/";
 	public static final String rootUrl_front = "http://movie.cityservice.example/front/";
 	public static final String rootUrl_hotel = "http://hotel.cityservice.example/json/";
-	public static final String rootUrl_sub = "http://www.cityservice.example/scenery/";
+	public static final String rootUrl_sub = "https://www.cityservice.example/scenery/";
 	public static final String rootUrl_comments = "http://www.cityservice.example/comments/";
 
 	/**
